@@ -1,0 +1,5 @@
+package com.zenritia.games.sudoku.activity;
+
+public final class BuildConfig {
+	public final static boolean DEBUG=false;
+}
