@@ -109,7 +109,7 @@ public abstract class BaseGame extends BaseGameActivity implements
 	// Oggetti che abbiamo aggiunto per avere un codice più chiaro e più
 	// facilmente modificabile.
 	protected GameTimeFormat mGameTimeFormatter = new GameTimeFormat();
-	protected TimeManager mTimeManager;
+	protected static TimeManager mTimeManager;
 
 	private int accumulatoreTemporaneo; // variabile temporanea per
 										// accumulare punteggi

@@ -1,0 +1,6 @@
+/* Stand-in for AndEngine GLES1, a whole engine and renderer that is not rebuilt here: it lets the game run and draws nothing. */
+package org.anddev.andengine.audio.music;
+
+/** Would mix the engine's musics; nothing is played aloud. */
+public class MusicManager {
+}

@@ -1,0 +1,12 @@
+/* Stand-in for AndEngine GLES1, a whole engine and renderer that is not rebuilt here: it lets the game run and draws nothing. */
+package org.anddev.andengine.audio.sound;
+
+/** A short sound; nothing is played aloud. */
+public class Sound {
+
+	public void setVolume(final float pVolume) {
+	}
+
+	public void play() {
+	}
+}

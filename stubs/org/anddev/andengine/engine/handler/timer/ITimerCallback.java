@@ -1,0 +1,7 @@
+/* Stand-in for AndEngine GLES1, a whole engine and renderer that is not rebuilt here: it lets the game run and draws nothing. */
+package org.anddev.andengine.engine.handler.timer;
+
+public interface ITimerCallback {
+
+	public void onTimePassed(TimerHandler pTimerHandler);
+}

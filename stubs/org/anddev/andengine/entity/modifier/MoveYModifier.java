@@ -1,0 +1,16 @@
+/* Stand-in for AndEngine GLES1, a whole engine and renderer that is not rebuilt here: it lets the game run and draws nothing. */
+package org.anddev.andengine.entity.modifier;
+
+import org.anddev.andengine.entity.IEntity;
+
+public class MoveYModifier extends SpanEntityModifier {
+
+	public MoveYModifier(final float pDuration, final float pFrom, final float pTo, final IEntityModifierListener pListener) {
+		super(pDuration, pFrom, pTo, pListener);
+	}
+
+	@Override
+	protected void onSetValue(final IEntity pEntity, final float pValue) {
+		pEntity.setPosition(pEntity.getX(), pValue);
+	}
+}
