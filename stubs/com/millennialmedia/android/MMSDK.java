@@ -8,14 +8,11 @@ public class MMSDK {
 
 	static final String TAG = "MMSDK";
 
-	private static int sLogLevel;
-
 	public static void initialize(final Context pContext) {
 		Log.i(TAG, "initialized");
 	}
 
 	public static void setLogLevel(final int pLogLevel) {
-		sLogLevel = pLogLevel;
 	}
 
 	/** The view id that an ad view made in code takes. */

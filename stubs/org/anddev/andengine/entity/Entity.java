@@ -70,10 +70,6 @@ public class Entity implements IEntity {
 		this.mHeight = pHeight;
 	}
 
-	public float getScale() {
-		return this.mScale;
-	}
-
 	public void setScale(final float pScale) {
 		this.mScale = pScale;
 	}
