@@ -1557,6 +1557,7 @@ public abstract class BaseGame extends BaseGameActivity implements
 												popUpMarginY + this.popUpScoreTotalChangeableText.getY()+this.popUpScoreTotalChangeableText.getHeight() + 20);
 
 		this.popUpButtonMenuSprite.setPosition(this.popUpButtonMenuSprite.getX(),  popUpMarginY + this.popUpScoreTotalChangeableText.getY() + this.popUpScoreTotalChangeableText.getHeight());
+		this.popUpButtonSubmitSprite.setPosition(this.popUpButtonSubmitSprite.getX(),  popUpMarginY + this.popUpButtonMenuSprite.getY() + this.popUpButtonMenuSprite.getHeight());
 
 		
 		// background
@@ -1570,7 +1571,7 @@ public abstract class BaseGame extends BaseGameActivity implements
 		BaseGame.this.punteggioFromTimerSecondsForLevel = 0;// inizio conteggio
 		this.popUpScoreLevelChangeableText.setText(String.valueOf(BaseGame.this.punteggioFromTimerSecondsForLevel));// punteggio
 																// ottenuto in fase di ottenimento Level Complete
-		this.timerSecondsDaConteggiare = 10000 - timerSeconds;
+		this.timerSecondsDaConteggiare = 10000 - timerSeconds / 1000;
 		if (this.timerSecondsDaConteggiare < 8) {
 			this.timerSecondsDaConteggiare = 8;
 		}
@@ -1979,6 +1980,7 @@ public abstract class BaseGame extends BaseGameActivity implements
 											BaseGame.this.popUpScoreTotalChangeableText.setText("0");
 											BaseGame.this.accumulatoreTemporaneo = 0;
 											BaseGame.this.removeAndAttachSprite( BaseGame.this.popUpButtonMenuSprite);
+											BaseGame.this.removeAndAttachSprite( BaseGame.this.popUpButtonSubmitSprite);
 
 											changeStatusTo(Costants.STATUS_IN_ASK_TO_NEXT_LEVEL);
 										}

@@ -3,6 +3,7 @@ package com.zenritia.games.sudoku.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
@@ -268,6 +269,15 @@ public class ClassicGame  extends BaseGame {
 					backgroundMusicCurrent.stop();
 					setResult(10002);
 					finish();									
+				}
+				
+				float orix4=popUpButtonSubmitSprite.getX();
+				float oriy4=popUpButtonSubmitSprite.getY();
+				float width4 = popUpButtonSubmitSprite.getWidth();
+				float height4 = popUpButtonSubmitSprite.getHeight();
+				if ((touchX >= orix4 && touchX <= orix4+width4) && (touchY >= oriy4 && touchY <= oriy4+height4)    ) {
+					PuzzleFacebookActivity.toPublishLivello = MainActivity.livelloCorrente;
+					startActivityForResult(new Intent(this, PuzzleFacebookActivity.class), EXIT_FOR_PUZZLE_SUBMIT);
 				}
 				
 			} else if(this.gameStatus == Costants.STATUS_IN_GIOCO){	

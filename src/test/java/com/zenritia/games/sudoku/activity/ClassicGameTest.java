@@ -23,6 +23,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -212,20 +213,7 @@ public class ClassicGameTest {
 	@Test
 	public void fillingTheBoardEndsTheLevel() {
 		ClassicGame game = Robo.openGame(4).get();
-		int[] last = null;
-		for (int i = 0; i < 9; i++) {
-			for (int j = 0; j < 9; j++) {
-				Droid droid = BaseGame.droids[i][j];
-				if (!droid.isScopertoDallInizio()) {
-					droid.setValoreInseritoUtente(droid.getNumber());
-					last = new int[] { i, j };
-				}
-			}
-		}
-		BaseGame.droids[last[0]][last[1]].setValoreInseritoUtente(null);
-		Robo.pass(5000);
-		Robo.touchCell(game, last[0], last[1]);
-		Robo.touchNumber(game, BaseGame.droids[last[0]][last[1]].getNumber());
+		Robo.solve(game, 5000);
 
 		SudokuDatabase db = new SudokuDatabase(game);
 		SudokuGame saved = db.getSudoku(4);
@@ -244,6 +232,20 @@ public class ClassicGameTest {
 		assertEquals(Costants.STATUS_IN_ASK_TO_NEXT_LEVEL, BaseGame.gameStatus);
 		Robo.touchSprite(game, game.popUpButtonMenuSprite);
 		assertEquals(BaseGame.EXIT_FOR_MENU, shadowOf(game).getResultCode());
+	}
+
+	/** The level bonus counts 100 a second left of 10000, in eight falling steps. */
+	@Test
+	public void scoreFollowsThePlayingTime() {
+		long[][] cases = { { 5, 780, 4147600 }, { 6, 1500, 3823600 } };
+		for (long[] c : cases) {
+			SudokuDatabase db = new SudokuDatabase(RuntimeEnvironment.getApplication());
+			db.updateSudoku(db.getSudoku((int) c[0]), c[1] * 1000);
+			ClassicGame game = Robo.openGame((int) c[0]).get();
+			Robo.solve(game, 0);
+			Robo.pass(1000);
+			assertEquals(c[2], BaseGame.punteggioFromTimerSecondsForLevel);
+		}
 	}
 
 	@Test

@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -174,10 +176,18 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void puzzleShareAsksAndPostsOrLeaves() {
-		PuzzleFacebookActivity.toPublishLivello = 7;
+	public void levelCompleteShareAsksAndPostsOrLeaves() {
+		ActivityController<ClassicGame> controller = Robo.openGame(7);
+		ClassicGame game = controller.get();
+		Robo.solve(game, 0);
+		Robo.waitFor(() -> BaseGame.gameStatus == Costants.STATUS_IN_ASK_TO_NEXT_LEVEL);
+		Robo.touchSprite(game, game.popUpButtonSubmitSprite);
+		IntentForResult sent = shadowOf(game).getNextStartedActivityForResult();
+		assertEquals(BaseGame.EXIT_FOR_PUZZLE_SUBMIT, sent.requestCode);
+		controller.pause();
+
 		ShadowLog.clear();
-		PuzzleFacebookActivity share = Robolectric.buildActivity(PuzzleFacebookActivity.class).setup().get();
+		PuzzleFacebookActivity share = Robolectric.buildActivity(PuzzleFacebookActivity.class, sent.intent).setup().get();
 		Dialog ask = Robo.latestDialog();
 		assertEquals("I just completed level 7", ((TextView) ask.findViewById(R.id.textyourposition)).getText().toString());
 		Robo.click(ask, R.id.dialogButtonOK);
@@ -186,15 +196,22 @@ public class RecordsTest {
 		assertEquals(MainActivity.EXIT_FOR_PUZZLE_CONTINUE, shadowOf(share).getResultCode());
 
 		ShadowLog.clear();
-		share = Robolectric.buildActivity(PuzzleFacebookActivity.class).setup().get();
+		share = Robolectric.buildActivity(PuzzleFacebookActivity.class, sent.intent).setup().get();
 		Robo.click(Robo.latestDialog(), R.id.dialogButtonKO);
 		assertTrue(share.isFinishing());
 		assertEquals(MainActivity.EXIT_FOR_PUZZLE_CONTINUE, shadowOf(share).getResultCode());
 
-		share = Robolectric.buildActivity(PuzzleFacebookActivity.class).setup().get();
+		share = Robolectric.buildActivity(PuzzleFacebookActivity.class, sent.intent).setup().get();
 		share.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(share.isFinishing());
 		assertEquals(MainActivity.EXIT_FOR_PUZZLE_CONTINUE, shadowOf(share).getResultCode());
 		assertTrue(ShadowLog.getLogsForTag(FacebookConnector.TAG).isEmpty());
+
+		shadowOf(game).receiveResult(sent.intent, MainActivity.EXIT_FOR_PUZZLE_CONTINUE, null);
+		controller.resume();
+		Robo.pass(20);
+		assertEquals(Costants.STATUS_IN_ASK_TO_NEXT_LEVEL, BaseGame.gameStatus);
+		Robo.touchSprite(game, game.popUpButtonMenuSprite);
+		assertEquals(BaseGame.EXIT_FOR_MENU, shadowOf(game).getResultCode());
 	}
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenritia.games.sudoku.common.Costants;
+import com.zenritia.games.sudoku.common.Droid;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -91,6 +92,24 @@ final class Robo {
 
 	static void touchSprite(ClassicGame game, Sprite sprite) {
 		touch(game, sprite.getX() + sprite.getWidth() / 2, sprite.getY() + sprite.getHeight() / 2);
+	}
+
+	/** Fills every open cell but the last with its number, plays on for millis, then enters the last by touch. */
+	static void solve(ClassicGame game, long millis) {
+		int[] last = null;
+		for (int i = 0; i < 9; i++) {
+			for (int j = 0; j < 9; j++) {
+				Droid droid = BaseGame.droids[i][j];
+				if (!droid.isScopertoDallInizio()) {
+					droid.setValoreInseritoUtente(droid.getNumber());
+					last = new int[] { i, j };
+				}
+			}
+		}
+		BaseGame.droids[last[0]][last[1]].setValoreInseritoUtente(null);
+		pass(millis);
+		touchCell(game, last[0], last[1]);
+		touchNumber(game, BaseGame.droids[last[0]][last[1]].getNumber());
 	}
 
 	/** Big button: 0 erase, 1 mode, 2 verify, 3 pause. */
