@@ -238,8 +238,8 @@ public class ClassicGameTest {
 	@Test
 	public void scoreFollowsThePlayingTime() {
 		long[][] cases = { { 5, 780, 4147600 }, { 6, 1500, 3823600 } };
+		SudokuDatabase db = new SudokuDatabase(RuntimeEnvironment.getApplication());
 		for (long[] c : cases) {
-			SudokuDatabase db = new SudokuDatabase(RuntimeEnvironment.getApplication());
 			db.updateSudoku(db.getSudoku((int) c[0]), c[1] * 1000);
 			ClassicGame game = Robo.openGame((int) c[0]).get();
 			Robo.solve(game, 0);
