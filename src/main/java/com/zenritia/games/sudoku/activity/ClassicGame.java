@@ -47,7 +47,7 @@ public class ClassicGame  extends BaseGame {
 	@Override
 	public void creaSfondo()  {
 		TextureRegion layerHome = mTexturePHeader.deepCopy();
-		new Sprite(0,0,cameraWidth,layerHome.getHeight(),layerHome);
+		mMainScene.attachChild(new Sprite(0,0,cameraWidth,layerHome.getHeight(),layerHome));
 		
 		TextureRegion layerHome2 = mTexturePaloOrizzontaleMedio.deepCopy();
 		int heightPaloOrizzonatleMedio = layerHome2.getHeight();

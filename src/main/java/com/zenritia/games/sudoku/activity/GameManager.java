@@ -16,7 +16,7 @@ public class GameManager {
 	{
 		// True only if every cell not revealed from the start holds a user value and is marked
 		// valid. Given cells are never checked. The validity flags are the ones left by the last
-		// validaCella call.
+		// validaCella call, which checks the whole board.
 		boolean completatocorrettamente=true;
 		for(int ii=0; ii<BaseGame.droids.length ; ii++)
 		{
@@ -49,11 +49,18 @@ public class GameManager {
 	public static void validaCella(int ii, int jj)
 	{
 		// Every flag is reset first because the three checks below only ever mark cells invalid.
-		// The flags then reflect only cell ii,jj against its row, column and block.
+		// Every cell is then checked again, so a clash elsewhere on the board stays marked after
+		// cell ii,jj changes.
 		markAllCellsAsValid();
-		validaColonna(ii,jj);
-		validaRiga(ii,jj);
-		validaSettore(ii,jj);
+		for(int u=0; u<BaseGame.droids.length; u++)
+		{
+			for(int v=0; v<BaseGame.droids[0].length; v++)
+			{
+				validaColonna(u,v);
+				validaRiga(u,v);
+				validaSettore(u,v);
+			}
+		}
 	}		
 	public static void markAllCellsAsValid()
 	{

@@ -174,15 +174,15 @@ public class Help extends Activity {
      */
    public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
 
-        // Every key is consumed, Back included. This screen closes only through its own buttons or
-        // onResume.
+        // Back is consumed, so this screen closes only through its own buttons or onResume. Other
+        // keys keep their default handling.
         if(pKeyCode == KeyEvent.KEYCODE_BACK)
         {
             return true;
         }
         else
         {
-            return true;
+            return super.onKeyDown(pKeyCode, pEvent);
         }
 
     }

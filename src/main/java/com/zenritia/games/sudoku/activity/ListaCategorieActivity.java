@@ -122,7 +122,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
  * capture premuto tasto back
  */
 public boolean onKeyDown(int keyCode, KeyEvent event) {
-	// Any key, not only Back, closes this screen with RESULT_OK.
+	// Back closes this screen with RESULT_OK; other keys keep their default handling.
+	if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
 	Intent returnIntent = new Intent();
 	setResult(RESULT_OK, returnIntent);
 	finish();

@@ -153,9 +153,10 @@ public class ListaLivelli extends Activity {
 	}
 
 	/**
-	 * Any key, not only Back, closes the list with RESULT_OK.
+	 * Back closes the list with RESULT_OK; other keys keep their default handling.
 	 */
 	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
+		if (pKeyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(pKeyCode, pEvent);
 
 		Intent returnIntent = new Intent();
 		setResult(RESULT_OK, returnIntent);

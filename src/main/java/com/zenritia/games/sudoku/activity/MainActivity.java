@@ -123,7 +123,7 @@ public class MainActivity extends Activity {
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		
-		sp=getSharedPreferences("myPrefs", Context.MODE_WORLD_READABLE);
+		sp=getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 
 		// The ad SDK is initialized before the ad view is looked up and asked for its first ad.
 		MMSDK.initialize(this);

@@ -216,13 +216,13 @@ public class PuzzleFacebookActivity extends Activity
 				try
 				{
 					facebookConnector.postMessageOnWall(parameters);
-					// This is reached only if posting did not throw. On an exception the error is
-					// logged, the wait dialog stays up and the activity stays open.
 					mFacebookHandler.post(mUpdateFacebookNotification);
 				}
 				catch(Exception ex)
 				{
+					// A failed post is logged, and the activity finishes all the same.
 					Log.e(TAG, "Error sending msg", ex);
+					mFacebookHandler.post(mUpdateFacebookNotification);
 				}
 			}
 		};
@@ -251,6 +251,7 @@ public class PuzzleFacebookActivity extends Activity
 	{
 		public void run()
 		{
+			waitCatDialog.dismiss();
 			MainActivity.isStatoFattoSubmitFacebookPuzzle = true;
 			setResult(MainActivity.EXIT_FOR_PUZZLE_CONTINUE);
 			PuzzleFacebookActivity.this.finish();
@@ -300,7 +301,7 @@ public class PuzzleFacebookActivity extends Activity
 			public void onClick(View v) {	
 								
 				
-				dialog.hide();
+				dialog.dismiss();
 				
 				contenutoPerFacebook = "I just completed level " + toPublishLivello;
 

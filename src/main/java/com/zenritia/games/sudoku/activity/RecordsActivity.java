@@ -127,7 +127,7 @@ public class RecordsActivity extends Activity
         super.onCreate(icicle);
         setContentView(R.layout.high_scores);
         
-        sp = this.getSharedPreferences("myPrefs", MODE_WORLD_READABLE);
+        sp = this.getSharedPreferences("myPrefs", MODE_PRIVATE);
         
         adViewFromXml = (MMAdView) findViewById(R.id.adView);
         MMRequest request = new MMRequest();
@@ -254,32 +254,45 @@ public class RecordsActivity extends Activity
      		   editor.putString("nomecognome", name);
      		   editor.commit();
      		   
+               dialog.dismiss();
+               // Paging state starts over after each submit, so later scrolling pages around what
+               // this load returns.
+               pagesManager  = new PagesManager();
+               
+               // The ranking loads on the main thread once the insert, if any, has answered.
+               final Runnable caricaClassifica = new Runnable() {
+                   public void run() {
+                       if(!isOnline()){
+                           manageNoConnection();
+                       }
+                       else
+                           caricaClassificaDalServizio(posizioneConquistata, null);
+                   }
+               };
+               
                // The flag lets the insert run at most once per showing of the dialog. An empty
                // name is still saved to preferences but nothing is sent.
                if(name!=null && !"".equalsIgnoreCase(name)  && firstTimeInvokeServiceInsert)
                {
             	   firstTimeInvokeServiceInsert = false;
-	               try {
-	            	   InsertRequestParameters request = new InsertRequestParameters(name, creaid(),difficoltaToSubmit+"",numeroStelleConquistatiLivelliPerCategoria);
-					   // If the insert is skipped or throws, posizioneConquistata keeps its
-					   // earlier value. Being static, that value may come from an earlier game,
-					   // and it is still passed as the row to show.
-					   posizioneConquistata =   Invoker.invokeServiceInsert(request);
-				   } catch (Exception e) {
-					   e.printStackTrace();
-				   }
+            	   final InsertRequestParameters request = new InsertRequestParameters(name, creaid(),difficoltaToSubmit+"",numeroStelleConquistatiLivelliPerCategoria);
+            	   // The insert runs on its own thread, away from the main thread.
+            	   new Thread() {
+            		   public void run() {
+            			   try {
+            				   // If the insert is skipped or throws, posizioneConquistata keeps its
+            				   // earlier value. Being static, that value may come from an earlier
+            				   // game, and it is still passed as the row to show.
+            				   posizioneConquistata =   Invoker.invokeServiceInsert(request);
+            			   } catch (Exception e) {
+            				   e.printStackTrace();
+            			   }
+            			   runOnUiThread(caricaClassifica);
+            		   }
+            	   }.start();
                }
-               
-               dialog.hide();
-               // Paging state starts over after each submit, so later scrolling pages around what
-               // this load returns.
-               pagesManager  = new PagesManager();
-               
-               if(!isOnline()){
-		   			manageNoConnection();
-		   		}
-		   		else
-		   			caricaClassificaDalServizio(posizioneConquistata, null);	
+               else
+            	   caricaClassifica.run();
            }
         });
         
@@ -287,7 +300,7 @@ public class RecordsActivity extends Activity
         dialogButtonKo.setOnClickListener(new OnClickListener() {
            @Override
            public void onClick(View v) {
-               dialog.hide();
+               dialog.dismiss();
                pagesManager  = new PagesManager();
                // Without a submitted record the ranking opens at page 1, marked as loaded before
                // the fetch.
@@ -460,9 +473,10 @@ public class RecordsActivity extends Activity
 	//Override delle chiamate 
 	@Override
 	public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
-		// Returning true swallows every key, Back included, so butt_back is the way to leave this
-		// screen.
-		return true; /* consume all KeyEvents */
+		// Returning true swallows Back, so butt_back is the way to leave this screen. Other keys
+		// keep their default handling.
+		if (pKeyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(pKeyCode, pEvent);
+		return true; /* consume Back */
 	}
 	
 	//gestione della produzione del post in facebook
@@ -574,7 +588,7 @@ public class RecordsActivity extends Activity
 	            
 	                postMessage();
 	               
-	                dialog.hide();
+	                dialog.dismiss();
 	                
 	           }
 	       });
@@ -585,7 +599,7 @@ public class RecordsActivity extends Activity
 	           public void onClick(View v) 
 	           {
 	               
-	        	   dialog.hide();
+	        	   dialog.dismiss();
 	           }
 	       });
 	         dialog.show();
@@ -657,25 +671,31 @@ public class RecordsActivity extends Activity
 	        {
 	        	SystemClock.sleep(1000);
 	        	isloading=true;
-	        	// The work is queued on the main thread before the task posts its result, so the
-	        	// list is rebuilt before onPostExecute dismisses the dialog. The one-second sleep
-	        	// only delays that.
+	        	int minPagCurrent = pagesManager.getMinPaginaCaricata();
+	        	// The fetch below reads its page number back from getMinPaginaCaricata
+	        	// after this mark, so this order must be kept. With pages 3 to 5 loaded,
+	        	// page 2 is marked here.
+	        	pagesManager.setCaricata(minPagCurrent-1, true);
+	        	
+	        	ArrayList<HashMap<String, String>> menuItemsLetti = null;
+	        	try {
+	        		menuItemsLetti = Invoker.invokeServiceLiATRecord(pagesManager, pagesManager.getMinPaginaCaricata(), null, Costants.BASE_URL_RECORD_READ+"difficolta="+ difficoltaToSubmit);
+	        	} catch (Exception e) {
+	        		Log.d("SEB", String.valueOf(e.getMessage()));
+	        	}
+	        	// A failed fetch brings no rows; the page is unmarked so that it is asked for again.
+	        	if (menuItemsLetti == null || menuItemsLetti.isEmpty())
+	        		pagesManager.setCaricata(minPagCurrent-1, false);
+	        	final ArrayList<HashMap<String, String>> menuItemsToAdd = menuItemsLetti;
+	        	// The fetch runs here, in the background. The list is rebuilt on the main thread,
+	        	// queued before the task posts its result, so before onPostExecute dismisses the
+	        	// dialog.
 	        	runOnUiThread(new Runnable() 
 	        	{
 				    public void run() {
-					      int minPagCurrent = pagesManager.getMinPaginaCaricata();
-					      // The fetch below reads its page number back from getMinPaginaCaricata
-					      // after this mark, so this order must be kept. With pages 3 to 5 loaded,
-					      // page 2 is marked here.
-					      pagesManager.setCaricata(minPagCurrent-1, true);
-					      
-					      ArrayList<HashMap<String, String>> menuItemsToAdd = null;
-		  				  try {
-							  menuItemsToAdd = Invoker.invokeServiceLiATRecord(pagesManager, pagesManager.getMinPaginaCaricata(), null, Costants.BASE_URL_RECORD_READ+"difficolta="+ difficoltaToSubmit);
-		  				  } catch (Exception e) {
-							  Log.d("SEB", String.valueOf(e.getMessage()));
-		  				  }
-		  				  
+		  				  // With no rows the list is left as it is: a rebuilt list reports a scroll,
+		  				  // which would ask for the page again at once.
+		  				  if (menuItemsToAdd == null || menuItemsToAdd.isEmpty()) return;
 		  				  List<HashMap<String, String>> menuItemsTemporaneo = new ArrayList<HashMap<String,String>>();
 		  				  if (menuItemsToAdd != null)
 		  					  menuItemsTemporaneo.addAll(menuItemsToAdd);
@@ -690,9 +710,9 @@ public class RecordsActivity extends Activity
 				          Log.i("BEFORE", "<<------------- Before SetAdapter-------------->>");
 				          lv.setAdapter(adapter);
 				          Log.i("AFTER","<<------------- After SetAdapter-------------->>");
-				          // A fixed 100 is added to make up for that shift. With the first visible
-				          // row at 0, the list reopens at row 100.
-				          int sel = currentPosition + 100;
+				          // The number of rows inserted is added to make up for that shift. With the
+				          // first visible row at 0 and a page of 100, the list reopens at row 100.
+				          int sel = currentPosition + menuItemsToAdd.size();
 					      //Setto l'ultima selezionata per permettere di  scrollare la lista 
 					      lv.setSelectionFromTop(sel,0);
 				    }   
@@ -732,20 +752,27 @@ public class RecordsActivity extends Activity
 	        {
 	        	SystemClock.sleep(1000);
 	        	isloading=true;
+	        	int maPagCurrent =  pagesManager.getMaxPaginaCaricata();
+	        	// The fetch reads its page number back from getMaxPaginaCaricata
+	        	// after this mark. With pages 1 and 2 loaded, page 3 is marked here.
+	        	pagesManager.setCaricata(maPagCurrent+1, true);
+	        	
+	        	ArrayList<HashMap<String, String>> menuItemsLetti = null;
+	        	try {
+	        		menuItemsLetti = Invoker.invokeServiceLiATRecord(pagesManager,pagesManager.getMaxPaginaCaricata(), null, Costants.BASE_URL_RECORD_READ+"difficolta="+ difficoltaToSubmit);
+	        	} catch (Exception e) {
+	        		Log.d("SEB", String.valueOf(e.getMessage()));
+	        	}
+	        	// A failed fetch brings no rows; the page is unmarked so that it is asked for again.
+	        	if (menuItemsLetti == null || menuItemsLetti.isEmpty())
+	        		pagesManager.setCaricata(maPagCurrent+1, false);
+	        	final ArrayList<HashMap<String, String>> menuItemsToAdd = menuItemsLetti;
+	        	// The fetch runs here, in the background; the list is rebuilt on the main thread.
 	        	runOnUiThread(new Runnable() {
         		           public void run() {
-      					      int maPagCurrent =  pagesManager.getMaxPaginaCaricata();
-      					      // The fetch reads its page number back from getMaxPaginaCaricata
-      					      // after this mark. With pages 1 and 2 loaded, page 3 is marked here.
-      					      pagesManager.setCaricata(maPagCurrent+1, true);
-      					      
-      					      ArrayList<HashMap<String, String>> menuItemsToAdd = null;
-      		  				  try {
-      							  menuItemsToAdd = Invoker.invokeServiceLiATRecord(pagesManager,pagesManager.getMaxPaginaCaricata(), null, Costants.BASE_URL_RECORD_READ+"difficolta="+ difficoltaToSubmit);
-      		  				  } catch (Exception e) {
-      							  Log.d("SEB", String.valueOf(e.getMessage()));
-      		  				  }
-      		  				  
+      		  				  // With no rows the list is left as it is: a rebuilt list reports a
+      		  				  // scroll, which would ask for the page again at once.
+      		  				  if (menuItemsToAdd == null || menuItemsToAdd.isEmpty()) return;
       		  				  if (menuItemsToAdd != null)
       		  					  menuItems.addAll(menuItemsToAdd);
       				          int currentPosition = lv.getFirstVisiblePosition();

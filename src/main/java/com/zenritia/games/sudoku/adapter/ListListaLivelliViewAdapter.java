@@ -125,7 +125,13 @@ public class ListListaLivelliViewAdapter extends BaseAdapter {
 		int colState = Integer.valueOf(livelliHashMapCollection.get(position).get("state"));
 		int numeroStelle = Integer.valueOf(livelliHashMapCollection.get(position).get("numero_stelle"));
 
+		// A recycled row keeps the stars and time of the level it showed before, so every state
+		// sets them.
 		if (colState == 0) {
+			settaStella(vi, holder.tvStella1, false);
+			settaStella(vi, holder.tvStella2, false);
+			settaStella(vi, holder.tvStella3, false);
+			holder.tvBestTime.setText("--:--");
 			holder.tvResume.setVisibility(View.VISIBLE);
 		} else if (colState == 2) {
 			settaStella(vi, holder.tvStella1, false);

@@ -49,7 +49,8 @@ public class SpriteButton extends Sprite {
 	 */
 	public void centraTesto(){
 		//centro il testo in orizzontale
+		// The text is a child, so its position is relative to the button.
 		float spessoreX=(getWidth()-text.getWidth())/2;
-		text.setPosition(getX()+spessoreX, text.getY());
+		text.setPosition(spessoreX, text.getY());
 	}
 }

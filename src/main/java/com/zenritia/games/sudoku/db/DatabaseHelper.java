@@ -78,12 +78,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Log.i(TAG, "Upgrading database from version " + oldVersion + " to "
 				+ newVersion + ".");
 
-		// existing rows are kept; only the folder_id index is created here
+		// existing rows are kept; only the folder_id index is created here, if it is missing
 		createIndexes(db);
 	}
 	
 	private void createIndexes(SQLiteDatabase db) {
-		db.execSQL("create index sudoku_idx1 on sudoku (folder_id);");
+		// onUpgrade runs on databases whose index onCreate already made
+		db.execSQL("create index if not exists sudoku_idx1 on sudoku (folder_id);");
 	}
 	
 	
@@ -192,6 +193,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} catch (Exception e) {
 				e.printStackTrace();
 				System.out.println();
+			} finally {
+				mCursor.close();
 			}
 			return lista;
 		}

@@ -6,6 +6,7 @@ import com.zenritia.games.sudoku.classifica.PagesManager;
 import com.zenritia.games.sudoku.servicegateway.parameter.InsertRequestParameters;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -80,7 +81,13 @@ public class Invoker {
     public static int parseXMLServiceInsert(String urlRequest,InsertRequestParameters insertRequestParameters){
 			try {
 				DocumentBuilder db = newDocumentBuilder();
-				Document doc = db.parse(new URL(urlRequest).openStream());
+				InputStream in = new URL(urlRequest).openStream();
+				Document doc;
+				try {
+					doc = db.parse(in);
+				} finally {
+					in.close();
+				}
 				Element rootElement = doc.getDocumentElement(); // response
 				// Only direct children of the root are scanned, not deeper descendants.
 				NodeList elmNLrecord = rootElement.getChildNodes(); // record
@@ -141,7 +148,13 @@ public class Invoker {
 		ArrayList<HashMap<String, String>> weatherDataCollection = new ArrayList<HashMap<String, String>>();
 		try {
 			DocumentBuilder db = newDocumentBuilder();
-			Document doc = db.parse(new URL(ulrCompleto).openStream());
+			InputStream in = new URL(ulrCompleto).openStream();
+			Document doc;
+			try {
+				doc = db.parse(in);
+			} finally {
+				in.close();
+			}
 			// Adjacent text nodes are merged, so item(0) of each field holds its whole text.
 			doc.getDocumentElement().normalize();
 			NodeList weatherElement = doc.getElementsByTagName("Weather");

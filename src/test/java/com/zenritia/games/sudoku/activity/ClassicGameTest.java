@@ -40,6 +40,7 @@ public class ClassicGameTest {
 				assertEquals(BaseGame.droids[i][j].isScopertoDallInizio(), BaseGame.droids[i][j].getSpriteNumber() != null);
 			}
 		}
+		assertTrue(shows(game, game.mTexturePHeader));
 		Robo.pass(2500);
 		assertEquals("Easy 1", game.valueLevelChangeableText.getText());
 		assertTrue(game.valueTimeChangeableText.getText().matches("00:0[12]"));

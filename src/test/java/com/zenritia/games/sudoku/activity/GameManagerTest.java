@@ -95,6 +95,27 @@ public class GameManagerTest {
 		cells[last[0]][last[1]].setValido(true);
 		cells[last[0]][last[1]].setValoreInseritoUtente(null);
 		assertFalse(GameManager.isCompleted());
+
+		// an open cell takes the value of another open cell of its row, then the last cell gets
+		// its right value
+		int[] a = null, b = null;
+		for (int i = 0; i < 9 && b == null; i++) {
+			a = null;
+			for (int j = 0; j < 9 && b == null; j++) {
+				if (!cells[i][j].isScopertoDallInizio() && (i != last[0] || j != last[1])) {
+					if (a == null) {
+						a = new int[] { i, j };
+					} else {
+						b = new int[] { i, j };
+					}
+				}
+			}
+		}
+		cells[a[0]][a[1]].setValoreInseritoUtente(cells[b[0]][b[1]].getNumber());
+		GameManager.validaCella(a[0], a[1]);
+		cells[last[0]][last[1]].setValoreInseritoUtente(cells[last[0]][last[1]].getNumber());
+		GameManager.validaCella(last[0], last[1]);
+		assertFalse(GameManager.isCompleted());
 	}
 
 	@Test

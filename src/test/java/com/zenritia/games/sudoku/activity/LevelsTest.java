@@ -99,6 +99,10 @@ public class LevelsTest {
 		View solvedRow = row(list, 2);
 		assertEquals(2, stars(solvedRow));
 		assertEquals("12:34", text(solvedRow, R.id.tv_bestTime));
+		// the list hands a scrolled-off row back for another level
+		View recycled = ((ListView) list.findViewById(R.id.list)).getAdapter().getView(1, solvedRow, null);
+		assertEquals(0, stars(recycled));
+		assertEquals("--:--", text(recycled, R.id.tv_bestTime));
 
 		row(list, 1).performClick();
 		Dialog ask = Robo.latestDialog();

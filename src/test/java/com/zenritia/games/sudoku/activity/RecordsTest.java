@@ -23,6 +23,7 @@ import com.zenritia.games.sudoku.servicegateway.Invoker;
 import com.zenritia.games.sudoku.servicegateway.parameter.InsertRequestParameters;
 
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,13 +89,49 @@ public class RecordsTest {
 		Robo.waitFor(() -> ranking(records).getAdapter() != null && ranking(records).getAdapter().getCount() == rows);
 	}
 
+	/**
+	 * Does the action while the server answers slowly, as on a poor connection (it is held for
+	 * up to six seconds), and checks that the main thread goes on meanwhile; then lets the
+	 * server answer and waits for the rows.
+	 */
+	private void whileTheServerIsSlow(Runnable action, RecordsActivity records, int rows) throws InterruptedException {
+		CountDownLatch held = new CountDownLatch(1);
+		Thread slow = new Thread(() -> {
+			synchronized (server) {
+				held.countDown();
+				try {
+					Thread.sleep(6000);
+				} catch (InterruptedException e) {
+					// answered
+				}
+			}
+		});
+		slow.start();
+		held.await();
+		long start = System.nanoTime();
+		action.run();
+		runFor(1500);
+		assertTrue(System.nanoTime() - start < 4_000_000_000L);
+		slow.interrupt();
+		waitForRows(records, rows);
+	}
+
+	/** Runs the main looper for that many milliseconds of wall time, as a user waits. */
+	private static void runFor(long millis) throws InterruptedException {
+		long end = System.nanoTime() + millis * 1_000_000;
+		while (System.nanoTime() < end) {
+			Robo.pass(20);
+			Thread.sleep(10);
+		}
+	}
+
 	@Test
-	public void submitSendsTheRecordAndSharesItsPosition() {
+	public void submitSendsTheRecordAndSharesItsPosition() throws InterruptedException {
 		SudokuDatabase db = new SudokuDatabase(RuntimeEnvironment.getApplication());
 		SudokuGame solved = db.getSudoku(1);
 		solved.setState(SudokuGame.GAME_STATE_COMPLETED);
 		db.updateSudoku(solved, 1000, 3);
-		send("Bob", 1, 9);
+		send("Bob & Co=1 #\u00e8", 1, 9);
 		send("Cy", 1, 1);
 		send("Dee", 2, 5);
 
@@ -102,10 +139,10 @@ public class RecordsTest {
 		Dialog submit = Robo.latestDialog();
 		assertEquals("3", ((TextView) submit.findViewById(R.id.textvaluescore)).getText().toString());
 		assertEquals("Ada Lee", ((EditText) submit.findViewById(R.id.editTextResult)).getText().toString());
-		Robo.click(submit, R.id.dialogButtonOK);
-		waitForRows(records, 3);
+		whileTheServerIsSlow(() -> Robo.click(submit, R.id.dialogButtonOK), records, 3);
 
 		assertEquals("HIGHSCORES: Easy", ((TextView) records.findViewById(R.id.titoloTV)).getText().toString());
+		assertEquals("Bob & Co=1 #\u00e8", row(records, 0).get("nomecognome"));
 		assertEquals("Ada Lee", row(records, 1).get("nomecognome"));
 		assertEquals("3", row(records, 1).get("punteggio"));
 		assertEquals(1, RecordsActivity.posizioneSelezionato);
@@ -149,29 +186,33 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void scrollingLoadsTheNextAndThePreviousPage() {
+	public void scrollingLoadsTheNextAndThePreviousPage() throws InterruptedException {
 		for (int i = 1; i <= 250; i++) {
 			send("P" + i, 3, 1000 - i);
 		}
 		RecordsActivity records = submitFromStatistics(2);
 		Robo.click(Robo.latestDialog(), R.id.dialogButtonKO);
 		waitForRows(records, 200);
+		// a page that fails to come leaves the list as it is, and the next scroll asks again
+		Costants.BASE_URL_RECORD_READ = server.getBaseUrl() + "missing.php?";
 		ranking(records).setSelection(199);
-		waitForRows(records, 250);
+		runFor(1500);
+		assertEquals(200, ranking(records).getAdapter().getCount());
+		Costants.BASE_URL_RECORD_READ = server.getBaseUrl() + "get_records.php?";
+		whileTheServerIsSlow(() -> ranking(records).setSelection(199), records, 250);
 		for (int i = 0; i < 250; i++) {
 			assertEquals(String.valueOf(i + 1), row(records, i).get("posizione"));
 		}
 
-		records = submitFromStatistics(2);
+		RecordsActivity last = submitFromStatistics(2);
 		Dialog submit = Robo.latestDialog();
 		((EditText) submit.findViewById(R.id.editTextResult)).setText("Last");
 		Robo.click(submit, R.id.dialogButtonOK);
-		waitForRows(records, 51);
-		assertEquals("Last", row(records, 50).get("nomecognome"));
-		ranking(records).setSelection(0);
-		waitForRows(records, 151);
+		waitForRows(last, 51);
+		assertEquals("Last", row(last, 50).get("nomecognome"));
+		whileTheServerIsSlow(() -> ranking(last).setSelection(0), last, 151);
 		for (int i = 0; i < 151; i++) {
-			assertEquals(String.valueOf(i + 101), row(records, i).get("posizione"));
+			assertEquals(String.valueOf(i + 101), row(last, i).get("posizione"));
 		}
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.zenritia.games.sudoku.activity.MainActivity;
 import com.zenritia.games.sudoku.common.Droid;
@@ -85,7 +86,7 @@ public class SudokuDatabaseTest {
 	}
 
 	@Test
-	public void aSavedGameReadsBackCellForCell() {
+	public void aSavedGameReadsBackCellForCellAndOutlivesAnUpgrade() {
 		SudokuGame game = db.getSudoku(7);
 		game.setState(SudokuGame.GAME_STATE_PLAYING);
 		game.getCells()[2][3].setValoreInseritoUtente(6);
@@ -105,6 +106,12 @@ public class SudokuDatabaseTest {
 				assertEquals(saved.isValido(), back.isValido());
 			}
 		}
+
+		// an update of the app raises the version: the next open upgrades and keeps the game
+		SQLiteDatabase older = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		older.setVersion(DatabaseHelper.DATABASE_VERSION - 1);
+		older.close();
+		assertEquals(4321, new SudokuDatabase(RuntimeEnvironment.getApplication()).getSudoku(7).getTimeMemorized());
 	}
 
 	@Test

@@ -2,6 +2,9 @@ package com.zenritia.games.sudoku.servicegateway.parameter;
 
 import com.zenritia.games.sudoku.common.Costants;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class InsertRequestParameters {
 	/*
 	 * 	parametro 1: difficolta +
@@ -16,11 +19,17 @@ public class InsertRequestParameters {
     private String            user;
     public String getUrl(){
     	// A null field is written as the text "null".
-    	String url= Costants.BASE_URL_INSERT + "difficolta=" + this.difficolta+"&" + "nomecognome=" + this.nomecognome+"&" +
-    			"user=" + this.user+  "&punteggio=" + this.punteggio;
-    	// Only spaces become '+'. Other characters pass through, so a value containing & or =
-    	// changes the query.
+    	String url= Costants.BASE_URL_INSERT + "difficolta=" + encode(this.difficolta)+"&" + "nomecognome=" + encode(this.nomecognome)+"&" +
+    			"user=" + encode(this.user)+  "&punteggio=" + encode(this.punteggio);
+    	// Each value is URL-encoded as UTF-8, spaces as '+', so & or = in a value stays in it.
     	return url.replace(' ', '+');
+    }
+    private static String encode(String value){
+    	try {
+    		return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    	} catch (UnsupportedEncodingException e) {
+    		throw new IllegalStateException(e);
+    	}
     }
 	/**
 	 * The argument order is nomecognome, user, difficolta, punteggio, which differs from the URL
