@@ -683,9 +683,13 @@ public class RecordsActivity extends Activity
 	        	} catch (Exception e) {
 	        		Log.d("SEB", String.valueOf(e.getMessage()));
 	        	}
-	        	// A failed fetch brings no rows; the page is unmarked so that it is asked for again.
-	        	if (menuItemsLetti == null || menuItemsLetti.isEmpty())
+	        	// A failed fetch brings no rows: the page is unmarked so that it is asked for again,
+	        	// and the list is left as it is, since a rebuilt list reports a scroll, which would
+	        	// ask for the page again at once.
+	        	if (menuItemsLetti == null || menuItemsLetti.isEmpty()) {
 	        		pagesManager.setCaricata(minPagCurrent-1, false);
+	        		return null;
+	        	}
 	        	final ArrayList<HashMap<String, String>> menuItemsToAdd = menuItemsLetti;
 	        	// The fetch runs here, in the background. The list is rebuilt on the main thread,
 	        	// queued before the task posts its result, so before onPostExecute dismisses the
@@ -693,12 +697,8 @@ public class RecordsActivity extends Activity
 	        	runOnUiThread(new Runnable() 
 	        	{
 				    public void run() {
-		  				  // With no rows the list is left as it is: a rebuilt list reports a scroll,
-		  				  // which would ask for the page again at once.
-		  				  if (menuItemsToAdd == null || menuItemsToAdd.isEmpty()) return;
 		  				  List<HashMap<String, String>> menuItemsTemporaneo = new ArrayList<HashMap<String,String>>();
-		  				  if (menuItemsToAdd != null)
-		  					  menuItemsTemporaneo.addAll(menuItemsToAdd);
+		  				  menuItemsTemporaneo.addAll(menuItemsToAdd);
 		  				  // New rows go before the existing ones, so every old row index grows by
 		  				  // the number of rows inserted.
 		  				  menuItemsTemporaneo.addAll(menuItems);
@@ -763,18 +763,18 @@ public class RecordsActivity extends Activity
 	        	} catch (Exception e) {
 	        		Log.d("SEB", String.valueOf(e.getMessage()));
 	        	}
-	        	// A failed fetch brings no rows; the page is unmarked so that it is asked for again.
-	        	if (menuItemsLetti == null || menuItemsLetti.isEmpty())
+	        	// A failed fetch brings no rows: the page is unmarked so that it is asked for again,
+	        	// and the list is left as it is, since a rebuilt list reports a scroll, which would
+	        	// ask for the page again at once.
+	        	if (menuItemsLetti == null || menuItemsLetti.isEmpty()) {
 	        		pagesManager.setCaricata(maPagCurrent+1, false);
+	        		return null;
+	        	}
 	        	final ArrayList<HashMap<String, String>> menuItemsToAdd = menuItemsLetti;
 	        	// The fetch runs here, in the background; the list is rebuilt on the main thread.
 	        	runOnUiThread(new Runnable() {
         		           public void run() {
-      		  				  // With no rows the list is left as it is: a rebuilt list reports a
-      		  				  // scroll, which would ask for the page again at once.
-      		  				  if (menuItemsToAdd == null || menuItemsToAdd.isEmpty()) return;
-      		  				  if (menuItemsToAdd != null)
-      		  					  menuItems.addAll(menuItemsToAdd);
+      		  				  menuItems.addAll(menuItemsToAdd);
       				          int currentPosition = lv.getFirstVisiblePosition();
       				          
       				        adapter=new ListViewAdapter(currentActivity, menuItems);
