@@ -92,8 +92,7 @@ public abstract class BaseGame extends BaseGameActivity implements
 	public static final int EXIT_FOR_MARKET = 10005;
 	public static final int EXIT_FOR_PUZZLE_SUBMIT = 10006;
 	/**
-	 * Sizes the droid file name array. The droid region array is also five long, so the two must
-	 * stay in step.
+	 * Sizes the droid file name and region arrays.
 	 */
 	public static final int numDroids = 5;
 
@@ -765,7 +764,7 @@ public abstract class BaseGame extends BaseGameActivity implements
 		// The base path is set again because it is shared global state in the factory.
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 
-		this.droidTextureRegion = new TextureRegion[5];
+		this.droidTextureRegion = new TextureRegion[numDroids];
 		this.numeriTextureRegion = new TextureRegion[10];
 		this.numeriPiccoliTextureRegion = new TextureRegion[10];
 		this.numeriRossiTextureRegion = new TextureRegion[10];
@@ -1499,7 +1498,7 @@ public abstract class BaseGame extends BaseGameActivity implements
 	 */
 	public void askToNextLevel() {
 		gameStatus = Costants.STATUS_IN_NO_STATUS;
-		sudoku.setState(2);
+		sudoku.setState(SudokuGame.GAME_STATE_COMPLETED);
 		timerSeconds = mTimeManager.getTime();
 		this.quanteStelleVisualizzare = 0;
 		this.calcolaQuanteStelleVisualizzare();

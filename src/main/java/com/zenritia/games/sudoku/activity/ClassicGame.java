@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.zenritia.games.sudoku.common.Costants;
 import com.zenritia.games.sudoku.db.SudokuDatabase;
+import com.zenritia.games.sudoku.db.SudokuGame;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -234,7 +235,7 @@ public class ClassicGame  extends BaseGame {
 					
 					backgroundMusicCurrent.stop();
 					
-					setResult(10001);
+					setResult(EXIT_FOR_RESTART);
 					finish();									
 				} 
 				
@@ -256,7 +257,7 @@ public class ClassicGame  extends BaseGame {
 					
 					backgroundMusicCurrent.stop();
 					
-					setResult(10002);
+					setResult(EXIT_FOR_MENU);
 					finish();									
 				} 
 			}else if (this.gameStatus == Costants.STATUS_IN_ASK_TO_NEXT_LEVEL) {
@@ -267,7 +268,7 @@ public class ClassicGame  extends BaseGame {
 				float height3 = popUpButtonMenuSprite.getHeight();						
 				if ((touchX >= orix3 && touchX <= orix3+width3) && (touchY >= oriy3 && touchY <= oriy3+height3)    ) {
 					backgroundMusicCurrent.stop();
-					setResult(10002);
+					setResult(EXIT_FOR_MENU);
 					finish();									
 				}
 				
@@ -407,7 +408,7 @@ public class ClassicGame  extends BaseGame {
 					runOnUpdateThread(new Runnable() {  
 							  public void run() {
 
-								  for (i=0;i<9;i++) {
+								  for (i=0;i<TABLE_SIZE_X;i++) {
 									  for (j=0;j<TABLE_SIZE_Y;j++) {
  										  if ((droids[i][j]!=null) && (touchX >= droids[i][j].getSpriteColBg().getX() && touchX <= droids[i][j].getSpriteColBg().getX()+sizeTarget) && (touchY >= droids[i][j].getSpriteColBg().getY() && touchY <= droids[i][j].getSpriteColBg().getY()+sizeTarget)    ) {
 											  if (MainActivity.preferenceSoundFX) soundClickColor.play();											  
@@ -782,7 +783,7 @@ public class ClassicGame  extends BaseGame {
 	{
 		SudokuDatabase mDatabase = new SudokuDatabase(this.getApplicationContext());
 		ClassicGame.sudoku = mDatabase.getSudoku(MainActivity.livelloCorrente);
-		ClassicGame.sudoku.setState(0);
+		ClassicGame.sudoku.setState(SudokuGame.GAME_STATE_PLAYING);
 		
 		ClassicGame.mTimeManager.setTime(sudoku.getTimeMemorized());
 

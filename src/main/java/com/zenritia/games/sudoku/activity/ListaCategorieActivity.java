@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenritia.games.sudoku.common.Costants;
 import com.millennialmedia.android.MMAdView;
 import com.millennialmedia.android.MMRequest;
 import com.millennialmedia.android.MMSDK;
@@ -69,7 +70,7 @@ public class ListaCategorieActivity extends Activity{
         	// categoriaCorrente must be set before starting ListaLivelli, which reads it in
         	// onCreate for its stats and title. The values 1, 2 and 3 show as Easy, Medium and
         	// Hard.
-        	MainActivity.categoriaCorrente=1;
+        	MainActivity.categoriaCorrente=Costants.CATEGORIA_GIOCO_EASY;
   		    Intent newIntent = new Intent(ListaCategorieActivity.this, ListaLivelli.class);
   		    startActivityForResult(newIntent, 1);
         }
@@ -81,7 +82,7 @@ public class ListaCategorieActivity extends Activity{
 	actionlayout2.setOnClickListener(new View.OnClickListener() {
 	    @Override
 	    public void onClick(View v) {
-        	MainActivity.categoriaCorrente=2;
+        	MainActivity.categoriaCorrente=Costants.CATEGORIA_GIOCO_MEDIUM;
 		    Intent newIntent = new Intent(ListaCategorieActivity.this, ListaLivelli.class);
 		    startActivityForResult(newIntent, 1);
 	    }
@@ -93,7 +94,7 @@ public class ListaCategorieActivity extends Activity{
 		actionlayout3.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
-	        	MainActivity.categoriaCorrente=3;
+	        	MainActivity.categoriaCorrente=Costants.CATEGORIA_GIOCO_HARD;
 			    Intent newIntent = new Intent(ListaCategorieActivity.this, ListaLivelli.class);
 			    startActivityForResult(newIntent, 1);
 		    }

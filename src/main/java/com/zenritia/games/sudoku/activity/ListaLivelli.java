@@ -92,15 +92,15 @@ public class ListaLivelli extends Activity {
         setFont(tv_categoria, "fonts/Hand_Of_Sean_Demo.ttf");
         
         // Only categories 1 to 3 set the title; any other value leaves the layout's text.
-        if(MainActivity.categoriaCorrente==1 )
+        if(MainActivity.categoriaCorrente==Costants.CATEGORIA_GIOCO_EASY)
         {
             tv_categoria.setText("Easy");        	
         }
-        else if(MainActivity.categoriaCorrente==2 )
+        else if(MainActivity.categoriaCorrente==Costants.CATEGORIA_GIOCO_MEDIUM)
         {
             tv_categoria.setText("Medium");        	
         }
-        else if(MainActivity.categoriaCorrente==3 )
+        else if(MainActivity.categoriaCorrente==Costants.CATEGORIA_GIOCO_HARD)
         {
             tv_categoria.setText("Hard");        	
         }
@@ -174,9 +174,9 @@ public class ListaLivelli extends Activity {
 		  // requestCode is not checked, so these result codes act the same whoever returns them.
 		  // 10001 replays the current level after resetting it. 10002 reloads the stats and level
 		  // list as onCreate does. Other codes change nothing.
-		  if (resultCode == 10001) {
+		  if (resultCode == BaseGame.EXIT_FOR_RESTART) {
 		        		startNewGame(MainActivity.livelloCorrente,true);
-			    }else if (resultCode == 10002) {
+			    }else if (resultCode == BaseGame.EXIT_FOR_MENU) {
 	
 			        TextView stat_denTv = (TextView) findViewById(R.id.stat_den);
 			        stat_denTv.setText(""+ (3 * DatabaseHelper.getSudokuNumeroLivelliPerCategoria(mDatabase,MainActivity.categoriaCorrente)));

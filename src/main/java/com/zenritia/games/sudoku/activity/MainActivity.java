@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
 
 	public static boolean preferenceSoundFX = true;
 
-	public static int categoriaCorrente = 1;
+	public static int categoriaCorrente = Costants.CATEGORIA_GIOCO_EASY;
 
 	public static int livelloCorrente = 0;
 
@@ -273,17 +273,17 @@ public class MainActivity extends Activity {
 
 			// 10001 asks for the list to be shown again. Reopening with the same request code
 			// sends its next result back to this branch.
-			if (resultCode == 10001) {
+			if (resultCode == BaseGame.EXIT_FOR_RESTART) {
 				Intent newIntent = new Intent(this,
 						ListaCategorieActivity.class);
 
 				startActivityForResult(newIntent,
 						FROM_MAIN_TO_LISTA_CATEGORIE);
 
-			} else if (resultCode == 10002) {
+			} else if (resultCode == BaseGame.EXIT_FOR_MENU) {
 				// menu back premuto per cui esco
 
-			} else if (resultCode == 10003) {
+			} else if (resultCode == BaseGame.EXIT_FOR_SUBMIT) {
 				// categoria selezionata
 				Bundle bundle = new Bundle();
 				// 10003 means a category was chosen. Records opens with its popup flag on and game

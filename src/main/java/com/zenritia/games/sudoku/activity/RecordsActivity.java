@@ -179,9 +179,9 @@ public class RecordsActivity extends Activity
 	    String sulternativaTitolo =  "HIGHSCORES: Easy"; 
 	    // 2 means Medium and 3 means Hard; every other value, 0 included, shows Easy. The same
 	    // mapping is repeated in messaggioSubmiTFacebook and must stay in step.
-	    if(difficoltaToSubmit==2)
+	    if(difficoltaToSubmit==Costants.CATEGORIA_GIOCO_MEDIUM)
 	    	sulternativaTitolo = "HIGHSCORES: Medium"; 
-	    else if(difficoltaToSubmit==3)
+	    else if(difficoltaToSubmit==Costants.CATEGORIA_GIOCO_HARD)
 	    	sulternativaTitolo = "HIGHSCORES: Hard"; 
 	    
 	    titoloTV.setText(sulternativaTitolo);
@@ -560,9 +560,9 @@ public class RecordsActivity extends Activity
 	       TextView  textvaluescore =(TextView)dialog.findViewById(R.id.textyourposition);
 	       
 	       String levelString =  "Easy"; 
- 		   if(difficoltaToSubmit==2)
+ 		   if(difficoltaToSubmit==Costants.CATEGORIA_GIOCO_MEDIUM)
  			  levelString = "Medium"; 
- 		   else if(difficoltaToSubmit==3)
+ 		   else if(difficoltaToSubmit==Costants.CATEGORIA_GIOCO_HARD)
  			  levelString = "Hard"; 
 	       
 	       // toPublishPosizione comes from the matching row found in aggiornaLista.
@@ -579,9 +579,9 @@ public class RecordsActivity extends Activity
 	           {
 	               
 	            	String levelString =  "Easy"; 
-	        		if(difficoltaToSubmit==2)
+	        		if(difficoltaToSubmit==Costants.CATEGORIA_GIOCO_MEDIUM)
 	        			levelString = "Medium"; 
-	        		else if(difficoltaToSubmit==3)
+	        		else if(difficoltaToSubmit==Costants.CATEGORIA_GIOCO_HARD)
 	        			levelString = "Hard"; 
 	            	
 	            	contenutoPerFacebook = " I'm number "+toPublishPosizione+" in High Scores for level "+levelString;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenritia.games.sudoku.common.Costants;
 import com.zenritia.games.sudoku.db.DatabaseHelper;
 import com.zenritia.games.sudoku.db.SudokuDatabase;
 import com.millennialmedia.android.MMAdView;
@@ -31,7 +32,7 @@ public class StatisticsActivity extends Activity {
 	 * Current difficulty, kept in the range 1 to 3. The back and next buttons wrap around at
 	 * either end.
 	 */
-	private int categoriaCorrente = 1;
+	private int categoriaCorrente = Costants.CATEGORIA_GIOCO_EASY;
 
 	final Context context = this;
 
@@ -79,8 +80,8 @@ public class StatisticsActivity extends Activity {
 	    button_back.setOnClickListener(new View.OnClickListener() {
 	        public void onClick(View v) {
 	        	// Wraps from the first category to the last, 1 to 3.
-	        	if(categoriaCorrente == 1){
-	        		categoriaCorrente = 3;
+	        	if(categoriaCorrente == Costants.CATEGORIA_GIOCO_EASY){
+	        		categoriaCorrente = Costants.CATEGORIA_GIOCO_HARD;
 	        	} else {
 	        		categoriaCorrente = categoriaCorrente - 1;
 	        	}
@@ -92,7 +93,7 @@ public class StatisticsActivity extends Activity {
         button_main = (TextView)findViewById(R.id.butt_main);
 	    button_main.setOnClickListener(new View.OnClickListener() {
 	        public void onClick(View v) {
-	        	categoriaCorrente = 1;
+	        	categoriaCorrente = Costants.CATEGORIA_GIOCO_EASY;
 	    		setResult(888886665);
 	    		finish();
 	        }
@@ -120,8 +121,8 @@ public class StatisticsActivity extends Activity {
 	    button_next.setOnClickListener(new View.OnClickListener() {
 	        public void onClick(View v) {
 	        	// Wraps from the last category back to the first, 3 to 1.
-	        	if(categoriaCorrente == 3){
-	        		categoriaCorrente = 1;
+	        	if(categoriaCorrente == Costants.CATEGORIA_GIOCO_HARD){
+	        		categoriaCorrente = Costants.CATEGORIA_GIOCO_EASY;
 	        	} else {
 	        		categoriaCorrente = categoriaCorrente + 1;
 	        	}
@@ -161,11 +162,11 @@ public class StatisticsActivity extends Activity {
 		textPuzzleCompletitionValueTv.setText(percentualeStringa.substring(0, 5));
 		textTotalPointValueTv.setText(""+numeroStelleConquistatiLivelliPerCategoria);
 		// Only 1, 2 and 3 have labels. Any other value leaves the previous text.
-		if(categoriaCorrente == 1){
+		if(categoriaCorrente == Costants.CATEGORIA_GIOCO_EASY){
     		difficultyTv.setText("Difficulty: Easy");
-    	} else if(categoriaCorrente == 2){
+    	} else if(categoriaCorrente == Costants.CATEGORIA_GIOCO_MEDIUM){
     		difficultyTv.setText("Difficulty: Medium");
-    	} else if(categoriaCorrente == 3){
+    	} else if(categoriaCorrente == Costants.CATEGORIA_GIOCO_HARD){
     		difficultyTv.setText("Difficulty: Hard");
     	}
 	}

@@ -127,13 +127,13 @@ public class ListListaLivelliViewAdapter extends BaseAdapter {
 
 		// A recycled row keeps the stars and time of the level it showed before, so every state
 		// sets them.
-		if (colState == 0) {
+		if (colState == SudokuGame.GAME_STATE_PLAYING) {
 			settaStella(vi, holder.tvStella1, false);
 			settaStella(vi, holder.tvStella2, false);
 			settaStella(vi, holder.tvStella3, false);
 			holder.tvBestTime.setText("--:--");
 			holder.tvResume.setVisibility(View.VISIBLE);
-		} else if (colState == 2) {
+		} else if (colState == SudokuGame.GAME_STATE_COMPLETED) {
 			settaStella(vi, holder.tvStella1, false);
 			settaStella(vi, holder.tvStella2, false);
 			settaStella(vi, holder.tvStella3, false);
@@ -180,11 +180,11 @@ public class ListListaLivelliViewAdapter extends BaseAdapter {
 				}
 				// State 0 offers resume or restart, 1 starts directly without a reset, and 2
 				// offers only a restart.
-				if (status == 0) {
+				if (status == SudokuGame.GAME_STATE_PLAYING) {
 					callControlStatus(context, false, livello);
-				} else if (status == 1) {
+				} else if (status == SudokuGame.GAME_STATE_NOT_STARTED) {
 					startNewGame(livello, false);
-				} else if (status == 2) {
+				} else if (status == SudokuGame.GAME_STATE_COMPLETED) {
 					callControlStatus(context, true, livello);
 				}
 			}
