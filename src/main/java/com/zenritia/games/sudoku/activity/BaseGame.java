@@ -522,14 +522,12 @@ public abstract class BaseGame extends BaseGameActivity implements
 		mBgTexture = new TextureRegion[mBgTextureFileName.length]; // sfondo
 		mBackgroundTexture = new BitmapTextureAtlas[mBgTextureFileName.length];
 
-		System.currentTimeMillis();
 		// The ratio policy uses the full display size, while the ad banner overlaps the bottom of
 		// the surface.
-		EngineOptions EO = new EngineOptions(true,
+		return new Engine(new EngineOptions(true,
 				EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(
 						cameraWidthLoc, cameraHeightLoc), this.mCamera)
-				.setNeedsSound(true).setNeedsMusic(true);
-		return new Engine(EO);
+				.setNeedsSound(true).setNeedsMusic(true));
 	}
 
 	@Override
@@ -1072,7 +1070,6 @@ public abstract class BaseGame extends BaseGameActivity implements
 	public Scene onLoadScene() {
 		Log.d("SEB", "--> onLoadScene");
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		System.currentTimeMillis();
 		Display display = getWindowManager().getDefaultDisplay();
 
 		cameraWidth = display.getWidth();
@@ -1272,13 +1269,13 @@ public abstract class BaseGame extends BaseGameActivity implements
 
 		// Score popUP
 		this.popUpScoreLevelChangeableText = new ChangeableText(100, 160,
-				this.mFontScore, String.valueOf("booooo"),
+				this.mFontScore, "booooo",
 				HorizontalAlign.CENTER, 12);
 		this.popUpTimeChangeableText = new ChangeableText(100, 160,
-				this.mFontScore, String.valueOf("booooo"),
+				this.mFontScore, "booooo",
 				HorizontalAlign.CENTER, 12);
 		this.popUpScoreTotalChangeableText = new ChangeableText(100, 160,
-				this.mFontScoreTotal, String.valueOf("booooo"),
+				this.mFontScoreTotal, "booooo",
 				HorizontalAlign.CENTER, 12);
 		Log.d("SEB", "<-- innerOnLoadScene");
 	}
@@ -1503,7 +1500,7 @@ public abstract class BaseGame extends BaseGameActivity implements
 		this.quanteStelleVisualizzare = 0;
 		this.calcolaQuanteStelleVisualizzare();
 		// Stars must be computed before this save, because the same value is stored with the time.
-		mDatabase.updateSudoku(sudoku, timerSeconds, new Integer(this.quanteStelleVisualizzare));
+		mDatabase.updateSudoku(sudoku, timerSeconds, this.quanteStelleVisualizzare);
 
 		mMainScene.detachChild(this.popUpFinestraSprite);
 		mMainScene.detachChild(this.popUpMessageFailedSprite);
@@ -1692,7 +1689,7 @@ public abstract class BaseGame extends BaseGameActivity implements
 		this.popUpFinestraSprite.setPosition(0, 0);
 		this.popUpFinestraSprite.setWidth(cameraWidth);
 		this.popUpFinestraSprite.setHeight(cameraHeight);
-		if (withRunOnUpdateThread==true)this.runOnUpdateThread(new Runnable() {
+		if (withRunOnUpdateThread)this.runOnUpdateThread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -2003,8 +2000,7 @@ public abstract class BaseGame extends BaseGameActivity implements
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int adWidthPx = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, adWidth, dm);
-		dm = getResources().getDisplayMetrics();
-		return (dm.widthPixels) >= adWidthPx;
+		return dm.widthPixels >= adWidthPx;
 	}
 
 	/**
@@ -2038,7 +2034,7 @@ public abstract class BaseGame extends BaseGameActivity implements
 				newX, listener);
 		MoveYModifier modY = new MoveYModifier(realMoveDuration, target.getY(),
 				newY, listener);
-		target.registerEntityModifier(new SequenceEntityModifier((modY), (modX)));
+		target.registerEntityModifier(new SequenceEntityModifier(modY, modX));
 		
 	}
 

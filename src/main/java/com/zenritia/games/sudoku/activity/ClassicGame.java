@@ -114,7 +114,6 @@ public class ClassicGame  extends BaseGame {
 		if (ClassicGame.gameStatus == Costants.STATUS_IN_PREPARAZIONE) {
 			ClassicGame.gameStatus=Costants.STATUS_IN_GIOCO;
 			ClassicGame.mTimeManager.start();
-			ClassicGame.mTimeManager.getTime();					
 		}		
 	}
 		
@@ -137,13 +136,6 @@ public class ClassicGame  extends BaseGame {
 	
 	public void addDroidBottoneNumeroBasso(int posizioneI,String label,int valore)  {
 		
-		int col = 0;
-                
-        TextureRegion tr = droidTextureRegion[col].deepCopy();
-                
-        @SuppressWarnings("unused")
-		Sprite targetColBg = new Sprite(this.origineX+(this.sizeTarget * posizioneI),this.inizioAreaBottoniY, this.sizeTarget, this.sizeTarget,tr);
-                
         TextureRegion trNumberBianco = numeriBianchiTextureRegion[valore].deepCopy();
         Sprite targetNumber = new Sprite(this.origineX+(this.sizeTarget * posizioneI),this.inizioAreaBottoniY, this.sizeTarget, this.sizeTarget,trNumberBianco);
 
@@ -361,7 +353,7 @@ public class ClassicGame  extends BaseGame {
 										// Completion is checked only after a value is set in pen
 										// mode.
 										if (ClassicGame.modalitaInserNumModPenna) {
-											Integer valoreInseritoUtente = new Integer((i+1));
+											Integer valoreInseritoUtente = i+1;
 											ClassicGame.droids[ClassicGame.this.posizioneCorrenteI][ClassicGame.this.posizioneCorrenteJ].setValoreInseritoUtente(valoreInseritoUtente);									
 											ClassicGame.droids[ClassicGame.this.posizioneCorrenteI][ClassicGame.this.posizioneCorrenteJ].setListaValoriRagionamentiUtente(null);
 											
@@ -386,7 +378,7 @@ public class ClassicGame  extends BaseGame {
 											GameManager.validaCella(ClassicGame.this.posizioneCorrenteI,ClassicGame.this.posizioneCorrenteJ);
 											aggiornaTutteValoreCelleOttomizzato(ClassicGame.this.posizioneCorrenteI,ClassicGame.this.posizioneCorrenteJ);
 																						
-											Integer valoreInseritoUtente = new Integer((i+1));
+											Integer valoreInseritoUtente = i+1;
 											// At most nine notes are kept. A tenth press replaces
 											// the list with one holding only the new number.
 											if (ClassicGame.droids[ClassicGame.this.posizioneCorrenteI][ClassicGame.this.posizioneCorrenteJ].getListaValoriRagionamentiUtente().size()<9) {

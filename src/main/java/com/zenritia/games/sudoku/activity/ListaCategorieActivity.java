@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -56,9 +55,6 @@ public class ListaCategorieActivity extends Activity{
 	handler = new RefreshHandler(adViewFromXml);
 	
 	
-	DisplayMetrics dm = new DisplayMetrics();
-	getWindowManager().getDefaultDisplay().getMetrics(dm);
-	int density = dm.densityDpi;
 
     /**
      * Init categoria easy

@@ -453,10 +453,6 @@ public class RecordsActivity extends Activity
             		String indirizzoServizio = Costants.BASE_URL_RECORD_READ+"difficolta="+ difficoltaToSubmit;
             		
             		menuItems =  Invoker.invokeServiceLiATRecord(pagesManager, page, idDaVusalizzare, indirizzoServizio);
-            		if(menuItems!=null ){
-            			HashMap<String, String> hashMap =  menuItems.get(menuItems.size()-1) ;
-            			String Ultimoposizione = hashMap.get("posizione");
-            		}
 				}catch (Exception e) {
 					
 				}
@@ -608,8 +604,7 @@ public class RecordsActivity extends Activity
 	  
 	  void setFont(TextView name,String path)                                       
 	   {
-	       Typeface font = null;
-	       font = Typeface.createFromAsset(getAssets(), path);
+	       Typeface font = Typeface.createFromAsset(getAssets(), path);
 	       name.setTypeface(font);
 	   }
 	  

@@ -152,7 +152,7 @@ public class StatisticsActivity extends Activity {
 		
 		// Completion percentage. For example, 7 of 21 levels gives 700 / 21.0 =
 		// 33.333333333333336. With zero levels the division gives NaN, shown as "NaN00".
-		double percentialeVinte = (double)(numeroLivelliConquistatiPerCategoria * 100) / (double)numeroLivelliPerCategoria;
+		double percentialeVinte = (double)(numeroLivelliConquistatiPerCategoria * 100) / numeroLivelliPerCategoria;
 		
 		textPuzzleSolvedValueTv.setText(""+numeroLivelliConquistatiPerCategoria);
 		String percentualeStringa = ""+percentialeVinte;

@@ -168,7 +168,7 @@ public class ListListaLivelliViewAdapter extends BaseAdapter {
 
 				// Reads the id from the clicked view's own tag, not the shared holder, which may
 				// belong to another row.
-				int livello = new Integer(((ViewHolder) v.getTag()).tvLivelloId.getText().toString());
+				int livello = Integer.parseInt(((ViewHolder) v.getTag()).tvLivelloId.getText().toString());
 				int status = -1;
 				// Status is looked up by id over the whole list. With duplicate ids the last match
 				// wins; with no match it stays -1 and the click does nothing.

@@ -46,8 +46,7 @@ public class MyEntityModifier extends BaseGameActivity{
 		// true requests fullscreen.
 		final EngineOptions eo =new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE,
 		new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT),  this.mCamera);
-		final Engine eng = new Engine(eo);
-		return eng;
+		return new Engine(eo);
 	}
 
 	@Override

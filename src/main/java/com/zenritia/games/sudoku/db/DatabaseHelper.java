@@ -166,7 +166,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			try {
 				if (mCursor.moveToFirst()) {
 					do {
-						String id_cat = (mCursor.getString(mCursor.getColumnIndex("folder_id")));
 						String id_livello = (mCursor.getString(mCursor
 								.getColumnIndex("_id")));
 

@@ -57,9 +57,7 @@ public class Invoker {
 	public static ArrayList<HashMap<String, String>> invokeServiceLiATRecord(PagesManager pagesManager,
 			Integer page,Integer idDavisualizzare,String url){
 		
-		String urlRequest = url;
-		
-		return parseXMLRecords(pagesManager,page,idDavisualizzare,urlRequest);
+		return parseXMLRecords(pagesManager,page,idDavisualizzare,url);
 		
 	}
 	
@@ -100,8 +98,6 @@ public class Invoker {
 					//record
 					if ( currentRecordNode.getNodeType() == Node.ELEMENT_NODE )
 					{
-						Element recordElement = (Element)currentRecordNode;
-						
 						NodeList recordChilds = currentRecordNode.getChildNodes(); //--id etc
 						
 						for ( int m = 0; m < recordChilds.getLength(); m++ ){
@@ -114,7 +110,7 @@ public class Invoker {
 								if (elementName.equals(KEY_ID)){
 									// The first element child named id wins. Non-numeric text
 									// throws NumberFormatException, which is not caught here.
-									return new Integer(elementScalar);
+									return Integer.parseInt(elementScalar);
 								}
 							
 							}							
@@ -172,7 +168,7 @@ public class Invoker {
 						pagesManager.setCaricataUltimaPagina(true);
 					}
 					if (pageString!=null){
-						pagesManager.setCaricata(new Integer(pageString), true);						
+						pagesManager.setCaricata(Integer.parseInt(pageString), true);						
 					}
 				}
 			}
@@ -196,7 +192,7 @@ public class Invoker {
 						NodeList idNl = line.getChildNodes();					
 						// id, difficolta, punteggio and posizione need non-empty text. Only
 						// nomecognome may be empty, and then it is stored as "".
-						String idLoc = ((Node)idNl.item(0)).getNodeValue().trim();					
+						String idLoc = idNl.item(0).getNodeValue().trim();					
 						map.put(KEY_ID, idLoc);
 						//nomecognome
 						NodeList cityNode = weatherElmnt.getElementsByTagName(KEY_NOMECOGNOME);
@@ -213,22 +209,19 @@ public class Invoker {
 						NodeList tempNode = weatherElmnt.getElementsByTagName(KEY_DIFFICOLTA);
 						line = (Element) tempNode.item(0);
 						NodeList tempNl = line.getChildNodes();					
-						String tempLoc = ((Node)tempNl.item(0)).getNodeValue().trim();					
+						String tempLoc = tempNl.item(0).getNodeValue().trim();					
 						map.put(KEY_DIFFICOLTA, tempLoc);
 						//punteggio
 						NodeList puntNode = weatherElmnt.getElementsByTagName(KEY_PUNTEGGIO);
 						line = (Element) puntNode.item(0);
 						NodeList puntNl = line.getChildNodes();					
-						String puntLoc = ((Node)puntNl.item(0)).getNodeValue().trim();					
+						String puntLoc = puntNl.item(0).getNodeValue().trim();					
 						map.put(KEY_PUNTEGGIO, puntLoc);
 						//posizione
-						NodeList iconNode = weatherElmnt.getElementsByTagName(KEY_POSIZIONE);
-						line = (Element) iconNode.item(0);
-						line.getChildNodes();
 						NodeList values = weatherElmnt.getElementsByTagName(KEY_POSIZIONE);
 						line = (Element) values.item(0);
-						NodeList textFNList = ((Node)line).getChildNodes();
-						String value = ((Node) textFNList.item(0)).getNodeValue().trim();
+						NodeList textFNList = line.getChildNodes();
+						String value = textFNList.item(0).getNodeValue().trim();
 						map.put(KEY_POSIZIONE, value);
 						weatherDataCollection.add(map);
 							
