@@ -153,7 +153,7 @@ public abstract class BaseGame extends BaseGameActivity implements
 	protected Sprite posizioneCorrenteSprite;
 	protected ArrayList<Sprite> posizioneCorrenteLineaOrizzontaleSprite;
 	protected ArrayList<Sprite> posizioneCorrenteLineaVertivaleSprite;
-	protected TextureRegion mTextureEsplosioneGrande;
+	protected TextureRegion mTextureDivieto;
 	private BitmapTextureAtlas[] mBitmapTextureBaseBlocco;
 	TextureRegion[] mTextureBaseBlocco;
 
@@ -198,7 +198,7 @@ public abstract class BaseGame extends BaseGameActivity implements
 	private BitmapTextureAtlas mBitmapTexturePaloOrizzontaleAlto;
 	private BitmapTextureAtlas mBitmapTextureLineaOrizzontaleEvidenzia;
 	private BitmapTextureAtlas mBitmapTexturePaloHeader;
-	private BitmapTextureAtlas mBitmapTextureEsplosioneGrande;
+	private BitmapTextureAtlas mBitmapTextureDivieto;
 	private BitmapTextureAtlas mBitmapTexturePopUpMessageSelectBefore;
 	private String[] mBitmapTextureTargetFileName;
 	private String[][] mBitmapTextureBottoniFileName;
@@ -641,7 +641,7 @@ public abstract class BaseGame extends BaseGameActivity implements
 	private void innerOnLoadResources() {
 		Log.d("SEB", "--> innerOnLoadResources");
 
-		this.mBitmapTextureEsplosioneGrande = new BitmapTextureAtlas(64, 64,
+		this.mBitmapTextureDivieto = new BitmapTextureAtlas(64, 64,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// Cartello Report Level Complete
 		this.mBitmapTexturePopUpMessageSelectBefore = new BitmapTextureAtlas(
@@ -885,8 +885,8 @@ public abstract class BaseGame extends BaseGameActivity implements
 		this.mTexturePHeader = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(this.mBitmapTexturePaloHeader, this,
 						nomeFileHeader, 0, 0);
-		this.mTextureEsplosioneGrande = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(this.mBitmapTextureEsplosioneGrande, this,
+		this.mTextureDivieto = BitmapTextureAtlasTextureRegionFactory
+				.createFromAsset(this.mBitmapTextureDivieto, this,
 						"divieto.png", 0, 0);
 		this.mTexturePopUpMessageSelectBefore = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(this.mBitmapTexturePopUpMessageSelectBefore,
@@ -996,7 +996,7 @@ public abstract class BaseGame extends BaseGameActivity implements
 		this.mEngine.getTextureManager().loadTexture(
 				this.mBitmapTexturePaloHeader);
 		this.mEngine.getTextureManager().loadTexture(
-				this.mBitmapTextureEsplosioneGrande);
+				this.mBitmapTextureDivieto);
 
 		this.mEngine.getTextureManager().loadTexture(
 				this.mBitmapTexturePopUpMessageSelectBefore);

@@ -412,11 +412,11 @@ public class ClassicGame  extends BaseGame {
 												  ricordaCancellare=true;																    					
 											  }   
 											  
-								    		 	// Cells given from the start cannot be selected. An
-								    		 	// explosion sprite shows for one second and the
+								    		 	// Cells given from the start cannot be selected. A
+								    		 	// no-entry sprite shows for one second and the
 								    		 	// selection stays at -1.
 								    		 	if (droids[i][j].isScopertoDallInizio())  {
-									    		 	Sprite grandeEsplosioneSprite = accendiGrandeEsplosione(i,j);
+									    		 	Sprite divietoSprite = accendiDivieto(i,j);
 									    		 	posizioneCorrenteI=-1;	posizioneCorrenteJ=-1;
 									    		 	
 									    		 	if (ricordaCancellare) {
@@ -424,7 +424,7 @@ public class ClassicGame  extends BaseGame {
 										    			cancellaPosizioneCorrenteLineaOrizzontaleSprite();
 										    			cancellaPosizioneCorrenteLineaVerticaleSprite();
 									    		 	}					    	
-									    		 	rimuoviEsplosioni(grandeEsplosioneSprite);
+									    		 	rimuoviDivieto(divietoSprite);
 									    		 	
 									    		} else {
 													
@@ -848,20 +848,20 @@ public class ClassicGame  extends BaseGame {
 	
 	
 
-    private Sprite accendiGrandeEsplosione(int posizioneI,int posizioneJ) {
-    	TextureRegion tr4 = mTextureEsplosioneGrande.deepCopy();	    		 		
-	    Sprite esplosione = new Sprite(getOrigineSpriteX(posizioneI),getOrigineSpriteY(posizioneJ), sizeTarget, sizeTarget,tr4);
-	    mMainScene.attachChild(esplosione);
-		return esplosione;		
+    private Sprite accendiDivieto(int posizioneI,int posizioneJ) {
+    	TextureRegion tr = mTextureDivieto.deepCopy();	    		 		
+	    Sprite divieto = new Sprite(getOrigineSpriteX(posizioneI),getOrigineSpriteY(posizioneJ), sizeTarget, sizeTarget,tr);
+	    mMainScene.attachChild(divieto);
+		return divieto;		
     }
     
     //popUpMessageSelectBefore
     private Sprite accendiPopUpMessageSelectBefore() {
     	
-    	TextureRegion tr4 = mTexturePopUpMessageSelectBefore.deepCopy();	
+    	TextureRegion tr = mTexturePopUpMessageSelectBefore.deepCopy();	
     	
     	
-	    Sprite spri = new Sprite((cameraWidth-tr4.getWidth())/2,(cameraHeight- tr4.getHeight())/2, tr4.getWidth(), tr4.getHeight() ,tr4);
+	    Sprite spri = new Sprite((cameraWidth-tr.getWidth())/2,(cameraHeight- tr.getHeight())/2, tr.getWidth(), tr.getHeight() ,tr);
 	    
 	    mMainScene.attachChild(spri);
 		return spri;		
@@ -871,7 +871,7 @@ public class ClassicGame  extends BaseGame {
     /**
      * The TimerHandler removes the popup after one second of engine time.
      */
-    private void rimuoviPopUpMessageSelectBefore(final Sprite grandeEsplosioneSprite) {
+    private void rimuoviPopUpMessageSelectBefore(final Sprite popUpSprite) {
     	final Engine engine = getEngine();
         //rimuove lo sprite dopo un secondo
 		TimerHandler spriteTimerHandler2 = new TimerHandler(1f, new ITimerCallback() 
@@ -879,8 +879,8 @@ public class ClassicGame  extends BaseGame {
     		@Override
     		public void onTimePassed(final TimerHandler pTimerHandler2) 
     		{
-    			if (grandeEsplosioneSprite!=null)
-    				removeSprite(mMainScene,grandeEsplosioneSprite);
+    			if (popUpSprite!=null)
+    				removeSprite(mMainScene,popUpSprite);
     		}
     	});						    	
     	engine.registerUpdateHandler(spriteTimerHandler2);
@@ -890,9 +890,9 @@ public class ClassicGame  extends BaseGame {
 	
 	
 	/**
-	 * The TimerHandler removes the explosion sprite after one second of engine time.
+	 * The TimerHandler removes the no-entry sprite after one second of engine time.
 	 */
-	private void rimuoviEsplosioni(final Sprite grandeEsplosioneSprite) {
+	private void rimuoviDivieto(final Sprite divietoSprite) {
     	final Engine engine = getEngine();
         //rimuove lo sprite dopo un secondo
 		TimerHandler spriteTimerHandler2 = new TimerHandler(1f, new ITimerCallback() 
@@ -900,8 +900,8 @@ public class ClassicGame  extends BaseGame {
     		@Override
     		public void onTimePassed(final TimerHandler pTimerHandler2) 
     		{
-    			if (grandeEsplosioneSprite!=null)
-    				removeSprite(mMainScene,grandeEsplosioneSprite);
+    			if (divietoSprite!=null)
+    				removeSprite(mMainScene,divietoSprite);
     		}
     	});						    	
     	engine.registerUpdateHandler(spriteTimerHandler2);

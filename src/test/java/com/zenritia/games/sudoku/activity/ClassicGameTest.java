@@ -100,9 +100,9 @@ public class ClassicGameTest {
 		assertEquals(-1, game.posizioneCorrenteI);
 		assertNull(game.posizioneCorrenteSprite.getParent());
 		assertNull(game.posizioneCorrenteLineaOrizzontaleSprite.get(0).getParent());
-		assertTrue(shows(game, game.mTextureEsplosioneGrande));
+		assertTrue(shows(game, game.mTextureDivieto));
 		Robo.pass(1100);
-		assertFalse(shows(game, game.mTextureEsplosioneGrande));
+		assertFalse(shows(game, game.mTextureDivieto));
 	}
 
 	@Test
