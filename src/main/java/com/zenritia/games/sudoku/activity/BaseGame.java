@@ -1082,10 +1082,10 @@ public abstract class BaseGame extends BaseGameActivity implements
 				cameraWidth, cameraHeight, this.mBgTextureSplash));
 		PreloaderScene.setBackground(this.bgSpriteBGSplash);
 
-		final Sprite PS = new Sprite((cameraWidth - this.mTextureEsempio[0]
+		final Sprite testoIntroSprite = new Sprite((cameraWidth - this.mTextureEsempio[0]
 				.getWidth()) / 2, 0, this.mTextureEsempio[0]);
 
-		PreloaderScene.attachChild(PS);
+		PreloaderScene.attachChild(testoIntroSprite);
 
 		MainActivity.isStatoFattoSubmitFacebookPuzzle = false;
 
@@ -1306,14 +1306,14 @@ public abstract class BaseGame extends BaseGameActivity implements
 	}
 
 	/**
-	 * Returns false only when the last entry of column iii holds a droid. An index outside the
+	 * Returns false only when the last entry of column colonna holds a droid. An index outside the
 	 * grid throws.
 	 */
-	public static boolean isColonnaVuota(int iii) {
+	public static boolean isColonnaVuota(int colonna) {
 		
 		boolean colonneDashiftare = true;
 		for (int k = 0; k < droids[0].length; k++) {
-			if (droids[iii][droids[iii].length - 1] != null) {
+			if (droids[colonna][droids[colonna].length - 1] != null) {
 				colonneDashiftare = false;
 			}
 		}
@@ -1693,18 +1693,18 @@ public abstract class BaseGame extends BaseGameActivity implements
 
 			@Override
 			public void run() {
-				BaseGame.this.inner();
+				BaseGame.this.innerPauseGame();
 
 			}
 		});
-		else {this.inner();}
+		else {this.innerPauseGame();}
 	}
 
 	/**
 	 * Each entity is detached before being attached so it appears only once. The attach order sets
 	 * drawing order: window, then message, then buttons on top.
 	 */
-	protected void inner(){
+	protected void innerPauseGame(){
 		this.mMainScene.detachChild(this.labelLevelChangeableText);
 		this.mMainScene.detachChild(this.labelTimeChangeableText);
 		this.mMainScene.detachChild(this.valueLevelChangeableText);

@@ -108,8 +108,8 @@ public class RecordsActivity extends Activity
     
     final Context context = this;
     
-    private loadMoreListView loadMoreListView_2;
-    private loadBeforeListView loadBeforeListView_2;
+    private loadMoreListView loadMoreTask;
+    private loadBeforeListView loadBeforeTask;
     private boolean isloading = false;
     
     /**
@@ -176,15 +176,15 @@ public class RecordsActivity extends Activity
 	    else
 	    	aggiornaLista();
 	    
-	    String sulternativaTitolo =  "HIGHSCORES: Easy"; 
+	    String titolo =  "HIGHSCORES: Easy"; 
 	    // 2 means Medium and 3 means Hard; every other value, 0 included, shows Easy. The same
 	    // mapping is repeated in messaggioSubmiTFacebook and must stay in step.
 	    if(difficoltaToSubmit==Costants.CATEGORIA_GIOCO_MEDIUM)
-	    	sulternativaTitolo = "HIGHSCORES: Medium"; 
+	    	titolo = "HIGHSCORES: Medium"; 
 	    else if(difficoltaToSubmit==Costants.CATEGORIA_GIOCO_HARD)
-	    	sulternativaTitolo = "HIGHSCORES: Hard"; 
+	    	titolo = "HIGHSCORES: Hard"; 
 	    
-	    titoloTV.setText(sulternativaTitolo);
+	    titoloTV.setText(titolo);
 	    
 	    TextView butt_back = (TextView) findViewById(R.id.butt_back);
 	    butt_back.setOnClickListener(new OnClickListener() {
@@ -367,22 +367,22 @@ public class RecordsActivity extends Activity
 	                	
 	                	// At most one forward load runs at a time, and none runs once the last
 	                	// page is loaded.
-	                	if ((loadMoreListView_2 == null || loadMoreListView_2.getStatus() == AsyncTask.Status.FINISHED) 
+	                	if ((loadMoreTask == null || loadMoreTask.getStatus() == AsyncTask.Status.FINISHED) 
 	                			&& !pagesManager.isCaricataUltimaPagina()
 	                	   ) 
 	                		{
-		                		loadMoreListView_2 = new loadMoreListView();
-		                		loadMoreListView_2.execute();
+		                		loadMoreTask = new loadMoreListView();
+		                		loadMoreTask.execute();
 		                    }
 	                	
 	                }else{
 	                    int visibleFirstRow = firstVisibleItem + 1;
 	                    // The previous page is fetched only while the top row is visible and the
 	                    // first page is not loaded yet, one task at a time.
-	                    if (visibleFirstRow == 1 && (loadBeforeListView_2 == null || loadBeforeListView_2.getStatus() == AsyncTask.Status.FINISHED)
+	                    if (visibleFirstRow == 1 && (loadBeforeTask == null || loadBeforeTask.getStatus() == AsyncTask.Status.FINISHED)
 	                    		&& !pagesManager.isCaricataPrimaPagina()) {
-				    			loadBeforeListView_2 = new loadBeforeListView();
-				    			loadBeforeListView_2.execute();	        	
+				    			loadBeforeTask = new loadBeforeListView();
+				    			loadBeforeTask.execute();	        	
 	                    }
 	                }
 	                
@@ -403,7 +403,7 @@ public class RecordsActivity extends Activity
     }
     
     
-  public void caricaClassificaDalServizio(Integer idDaVusalizzare, Integer page){
+  public void caricaClassificaDalServizio(Integer idDaVisualizzare, Integer page){
 	
 		caricaLista = true;
 		
@@ -419,7 +419,7 @@ public class RecordsActivity extends Activity
 	                }
 	            });
 		catDialog.show();
-		this.startLongRunningOperationUpdateList(idDaVusalizzare,page);
+		this.startLongRunningOperationUpdateList(idDaVisualizzare,page);
 	}
 	
 	//Gestione della lista scroller 
@@ -439,7 +439,7 @@ public class RecordsActivity extends Activity
 	    }
 	};
 	
-	protected void startLongRunningOperationUpdateList(final Integer idDaVusalizzare, final Integer page)
+	protected void startLongRunningOperationUpdateList(final Integer idDaVisualizzare, final Integer page)
 	{
 		Thread t = new Thread()
 		{
@@ -452,7 +452,7 @@ public class RecordsActivity extends Activity
             		// end where a query parameter can follow.
             		String indirizzoServizio = Costants.BASE_URL_RECORD_READ+"difficolta="+ difficoltaToSubmit;
             		
-            		menuItems =  Invoker.invokeServiceLiATRecord(pagesManager, page, idDaVusalizzare, indirizzoServizio);
+            		menuItems =  Invoker.invokeServiceListRecord(pagesManager, page, idDaVisualizzare, indirizzoServizio);
 				}catch (Exception e) {
 					
 				}
@@ -674,7 +674,7 @@ public class RecordsActivity extends Activity
 	        	
 	        	ArrayList<HashMap<String, String>> menuItemsLetti = null;
 	        	try {
-	        		menuItemsLetti = Invoker.invokeServiceLiATRecord(pagesManager, pagesManager.getMinPaginaCaricata(), null, Costants.BASE_URL_RECORD_READ+"difficolta="+ difficoltaToSubmit);
+	        		menuItemsLetti = Invoker.invokeServiceListRecord(pagesManager, pagesManager.getMinPaginaCaricata(), null, Costants.BASE_URL_RECORD_READ+"difficolta="+ difficoltaToSubmit);
 	        	} catch (Exception e) {
 	        		Log.d("SEB", String.valueOf(e.getMessage()));
 	        	}
@@ -747,14 +747,14 @@ public class RecordsActivity extends Activity
 	        {
 	        	SystemClock.sleep(1000);
 	        	isloading=true;
-	        	int maPagCurrent =  pagesManager.getMaxPaginaCaricata();
+	        	int maxPagCurrent =  pagesManager.getMaxPaginaCaricata();
 	        	// The fetch reads its page number back from getMaxPaginaCaricata
 	        	// after this mark. With pages 1 and 2 loaded, page 3 is marked here.
-	        	pagesManager.setCaricata(maPagCurrent+1, true);
+	        	pagesManager.setCaricata(maxPagCurrent+1, true);
 	        	
 	        	ArrayList<HashMap<String, String>> menuItemsLetti = null;
 	        	try {
-	        		menuItemsLetti = Invoker.invokeServiceLiATRecord(pagesManager,pagesManager.getMaxPaginaCaricata(), null, Costants.BASE_URL_RECORD_READ+"difficolta="+ difficoltaToSubmit);
+	        		menuItemsLetti = Invoker.invokeServiceListRecord(pagesManager,pagesManager.getMaxPaginaCaricata(), null, Costants.BASE_URL_RECORD_READ+"difficolta="+ difficoltaToSubmit);
 	        	} catch (Exception e) {
 	        		Log.d("SEB", String.valueOf(e.getMessage()));
 	        	}
@@ -762,7 +762,7 @@ public class RecordsActivity extends Activity
 	        	// and the list is left as it is, since a rebuilt list reports a scroll, which would
 	        	// ask for the page again at once.
 	        	if (menuItemsLetti == null || menuItemsLetti.isEmpty()) {
-	        		pagesManager.setCaricata(maPagCurrent+1, false);
+	        		pagesManager.setCaricata(maxPagCurrent+1, false);
 	        		return null;
 	        	}
 	        	final ArrayList<HashMap<String, String>> menuItemsToAdd = menuItemsLetti;

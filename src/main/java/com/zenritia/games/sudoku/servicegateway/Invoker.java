@@ -54,7 +54,7 @@ public class Invoker {
 	/**
 	 * When idDavisualizzare is non-null, it takes precedence and page is ignored.
 	 */
-	public static ArrayList<HashMap<String, String>> invokeServiceLiATRecord(PagesManager pagesManager,
+	public static ArrayList<HashMap<String, String>> invokeServiceListRecord(PagesManager pagesManager,
 			Integer page,Integer idDavisualizzare,String url){
 		
 		return parseXMLRecords(pagesManager,page,idDavisualizzare,url);
@@ -132,19 +132,19 @@ public class Invoker {
     
 	public static ArrayList<HashMap<String, String>> parseXMLRecords(PagesManager pagesManager,Integer page,
 			Integer idDavisualizzare,String url){
-		String ulrCompleto=url;
+		String urlCompleto=url;
 		// Parameters are appended with "&", so url must already carry a query string. If both are
 		// null, "&page=null" is sent.
 		if (idDavisualizzare!=null){
-			ulrCompleto+="&id_da_visualizzare=" + idDavisualizzare;
+			urlCompleto+="&id_da_visualizzare=" + idDavisualizzare;
 			
 		}else {
-			ulrCompleto+="&page=" + page;
+			urlCompleto+="&page=" + page;
 		}
-		ArrayList<HashMap<String, String>> weatherDataCollection = new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> listaRecord = new ArrayList<HashMap<String, String>>();
 		try {
 			DocumentBuilder db = newDocumentBuilder();
-			InputStream in = new URL(ulrCompleto).openStream();
+			InputStream in = new URL(urlCompleto).openStream();
 			Document doc;
 			try {
 				doc = db.parse(in);
@@ -173,21 +173,21 @@ public class Invoker {
 				}
 			}
 			// Finds matching elements at any depth, in document order.
-			NodeList weatherNodes = doc.getElementsByTagName(KEY_TAG);
+			NodeList recordNodes = doc.getElementsByTagName(KEY_TAG);
 			
-			for ( int i = 0; i < weatherNodes.getLength(); i++ )
+			for ( int i = 0; i < recordNodes.getLength(); i++ )
 			{
 				HashMap<String, String> map = new HashMap<String, String>();
-				Node weather = weatherNodes.item( i );
+				Node record = recordNodes.item( i );
 				// A DOMException drops only the current record. The map is added only after every
 				// field is read.
 				try
 				{
-					if ( weather.getNodeType() == Node.ELEMENT_NODE )
+					if ( record.getNodeType() == Node.ELEMENT_NODE )
 					{
-						Element weatherElmnt = (Element) weather;
+						Element recordElmnt = (Element) record;
 						//id
-						NodeList idNode = weatherElmnt.getElementsByTagName(KEY_ID);			
+						NodeList idNode = recordElmnt.getElementsByTagName(KEY_ID);			
 						Element line = (Element) idNode.item(0);
 						NodeList idNl = line.getChildNodes();					
 						// id, difficolta, punteggio and posizione need non-empty text. Only
@@ -195,35 +195,35 @@ public class Invoker {
 						String idLoc = idNl.item(0).getNodeValue().trim();					
 						map.put(KEY_ID, idLoc);
 						//nomecognome
-						NodeList cityNode = weatherElmnt.getElementsByTagName(KEY_NOMECOGNOME);
-						Element lin = (Element) cityNode.item(0);
-						NodeList cityNl = lin.getChildNodes();
-						Node nome = cityNl.item(0);
+						NodeList nomecognomeNode = recordElmnt.getElementsByTagName(KEY_NOMECOGNOME);
+						Element lin = (Element) nomecognomeNode.item(0);
+						NodeList nomecognomeNl = lin.getChildNodes();
+						Node nome = nomecognomeNl.item(0);
 						if (nome!=null){
-							String cityLoc = nome.getNodeValue().trim();
-							map.put(KEY_NOMECOGNOME, cityLoc);
+							String nomecognomeLoc = nome.getNodeValue().trim();
+							map.put(KEY_NOMECOGNOME, nomecognomeLoc);
 						}else {
 							map.put(KEY_NOMECOGNOME, "");
 						}
 						//difficolta
-						NodeList tempNode = weatherElmnt.getElementsByTagName(KEY_DIFFICOLTA);
-						line = (Element) tempNode.item(0);
-						NodeList tempNl = line.getChildNodes();					
-						String tempLoc = tempNl.item(0).getNodeValue().trim();					
-						map.put(KEY_DIFFICOLTA, tempLoc);
+						NodeList difficoltaNode = recordElmnt.getElementsByTagName(KEY_DIFFICOLTA);
+						line = (Element) difficoltaNode.item(0);
+						NodeList difficoltaNl = line.getChildNodes();					
+						String difficoltaLoc = difficoltaNl.item(0).getNodeValue().trim();					
+						map.put(KEY_DIFFICOLTA, difficoltaLoc);
 						//punteggio
-						NodeList puntNode = weatherElmnt.getElementsByTagName(KEY_PUNTEGGIO);
+						NodeList puntNode = recordElmnt.getElementsByTagName(KEY_PUNTEGGIO);
 						line = (Element) puntNode.item(0);
 						NodeList puntNl = line.getChildNodes();					
 						String puntLoc = puntNl.item(0).getNodeValue().trim();					
 						map.put(KEY_PUNTEGGIO, puntLoc);
 						//posizione
-						NodeList values = weatherElmnt.getElementsByTagName(KEY_POSIZIONE);
-						line = (Element) values.item(0);
-						NodeList textFNList = line.getChildNodes();
-						String value = textFNList.item(0).getNodeValue().trim();
-						map.put(KEY_POSIZIONE, value);
-						weatherDataCollection.add(map);
+						NodeList posizioneNode = recordElmnt.getElementsByTagName(KEY_POSIZIONE);
+						line = (Element) posizioneNode.item(0);
+						NodeList posizioneNl = line.getChildNodes();
+						String posizioneLoc = posizioneNl.item(0).getNodeValue().trim();
+						map.put(KEY_POSIZIONE, posizioneLoc);
+						listaRecord.add(map);
 							
 							
 					}
@@ -247,7 +247,7 @@ public class Invoker {
 			Log.d("SEB",e.getMessage());
 		}
 		// If the fetch or parse fails, this list comes back empty rather than null.
-		return weatherDataCollection;
+		return listaRecord;
 	}
 
 
