@@ -47,24 +47,24 @@ public class ClassicGame  extends BaseGame {
 	
 	@Override
 	public void creaSfondo()  {
-		TextureRegion layerHome = mTexturePHeader.deepCopy();
-		mMainScene.attachChild(new Sprite(0,0,cameraWidth,layerHome.getHeight(),layerHome));
+		TextureRegion trHeader = mTexturePHeader.deepCopy();
+		mMainScene.attachChild(new Sprite(0,0,cameraWidth,trHeader.getHeight(),trHeader));
 		
-		TextureRegion layerHome2 = mTexturePaloOrizzontaleMedio.deepCopy();
-		int heightPaloOrizzonatleMedio = layerHome2.getHeight();
-		int oriYPaloOrizzontaleMedio=  posizioneYRigaTemporanea-heightPaloOrizzonatleMedio;
-		Sprite spri2= new Sprite(0,oriYPaloOrizzontaleMedio,cameraWidth,heightPaloOrizzonatleMedio,layerHome2);
-		mMainScene.attachChild(spri2);
+		TextureRegion trPaloMedio = mTexturePaloOrizzontaleMedio.deepCopy();
+		int heightPaloOrizzontaleMedio = trPaloMedio.getHeight();
+		int oriYPaloOrizzontaleMedio=  posizioneYRigaTemporanea-heightPaloOrizzontaleMedio;
+		Sprite paloMedioSprite= new Sprite(0,oriYPaloOrizzontaleMedio,cameraWidth,heightPaloOrizzontaleMedio,trPaloMedio);
+		mMainScene.attachChild(paloMedioSprite);
         
-		TextureRegion layerHome3 = mTexturePaloOrizzontaleAlto.deepCopy();
+		TextureRegion trPaloAlto = mTexturePaloOrizzontaleAlto.deepCopy();
 		// The central panel runs from under the header to two thirds of the way into the middle
 		// bar. With a header of 80, a bar height of 30 and a bar top of 700: 20 + 700 - 80 = 640.
 		// The integer division gives 20 for a bar height of 31 as well.
-		int altezzamTextureQuadroCentrale=  ((heightPaloOrizzonatleMedio/3)*2) + oriYPaloOrizzontaleMedio - layerHome.getHeight();
-		int oriYmTextureQuadroCentrale=  layerHome.getHeight();  
+		int altezzamTextureQuadroCentrale=  ((heightPaloOrizzontaleMedio/3)*2) + oriYPaloOrizzontaleMedio - trHeader.getHeight();
+		int oriYmTextureQuadroCentrale=  trHeader.getHeight();  
 
-		Sprite spri3= new Sprite(0,oriYmTextureQuadroCentrale,cameraWidth,altezzamTextureQuadroCentrale,layerHome3);
-		mMainScene.attachChild(spri3);	
+		Sprite quadroCentraleSprite= new Sprite(0,oriYmTextureQuadroCentrale,cameraWidth,altezzamTextureQuadroCentrale,trPaloAlto);
+		mMainScene.attachChild(quadroCentraleSprite);	
 	}	
 	
 	@Override
