@@ -157,7 +157,7 @@ public class MainActivity extends Activity {
 
 		// Screens below 160 dpi count as low resolution. This class only ever sets the flag to
 		// true, so once set it stays set for the process.
-		if (dm.densityDpi < 160)
+		if (dm.densityDpi < DisplayMetrics.DENSITY_MEDIUM)
 			lowResolution = true;
 
 		if (lowResolution) {
