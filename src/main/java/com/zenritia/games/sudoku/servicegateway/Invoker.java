@@ -75,17 +75,21 @@ public class Invoker {
 		return dbf.newDocumentBuilder();
 	}
 	
+	// reads the reply at url; the stream is closed however the parse ends
+	private static Document leggiDocumento(String url) throws ParserConfigurationException, SAXException, IOException {
+		DocumentBuilder db = newDocumentBuilder();
+		InputStream in = new URL(url).openStream();
+		try {
+			return db.parse(in);
+		} finally {
+			in.close();
+		}
+	}
+	
 	//recupero XML - caso insert
     public static int parseXMLServiceInsert(String urlRequest,InsertRequestParameters insertRequestParameters){
 			try {
-				DocumentBuilder db = newDocumentBuilder();
-				InputStream in = new URL(urlRequest).openStream();
-				Document doc;
-				try {
-					doc = db.parse(in);
-				} finally {
-					in.close();
-				}
+				Document doc = leggiDocumento(urlRequest);
 				Element rootElement = doc.getDocumentElement(); // response
 				// Only direct children of the root are scanned, not deeper descendants.
 				NodeList elmNLrecord = rootElement.getChildNodes(); // record
@@ -143,14 +147,7 @@ public class Invoker {
 		}
 		ArrayList<HashMap<String, String>> listaRecord = new ArrayList<HashMap<String, String>>();
 		try {
-			DocumentBuilder db = newDocumentBuilder();
-			InputStream in = new URL(urlCompleto).openStream();
-			Document doc;
-			try {
-				doc = db.parse(in);
-			} finally {
-				in.close();
-			}
+			Document doc = leggiDocumento(urlCompleto);
 			// Adjacent text nodes are merged, so item(0) of each field holds its whole text.
 			doc.getDocumentElement().normalize();
 			NodeList weatherElement = doc.getElementsByTagName("Weather");
