@@ -645,6 +645,28 @@ public class RecordsActivity extends Activity
 
 	   
 	   /**
+	    * Marks the page as loaded and fetches it; called by the page tasks in the background. A
+	    * failed fetch brings no rows: the page is unmarked so that it is asked for again, and null
+	    * tells the task to leave the list as it is, since a rebuilt list reports a scroll, which
+	    * would ask for the page again at once.
+	    */
+	   private ArrayList<HashMap<String, String>> leggiPagina(int pagina)
+	   {
+	       pagesManager.setCaricata(pagina, true);
+	       ArrayList<HashMap<String, String>> menuItemsLetti = null;
+	       try {
+	           menuItemsLetti = Invoker.invokeServiceListRecord(pagesManager, pagina, null, Costants.BASE_URL_RECORD_READ+"difficolta="+ difficoltaToSubmit);
+	       } catch (Exception e) {
+	           Log.d("SEB", String.valueOf(e.getMessage()));
+	       }
+	       if (menuItemsLetti == null || menuItemsLetti.isEmpty()) {
+	           pagesManager.setCaricata(pagina, false);
+	           return null;
+	       }
+	       return menuItemsLetti;
+	   }
+	   
+	   /**
 	    * Async task that loads the previous page of the ranking
 	    * */
 	   private class loadBeforeListView extends AsyncTask<Void, Void, Void> 
@@ -666,26 +688,11 @@ public class RecordsActivity extends Activity
 	        {
 	        	SystemClock.sleep(1000);
 	        	isloading=true;
-	        	int minPagCurrent = pagesManager.getMinPaginaCaricata();
-	        	// The fetch below reads its page number back from getMinPaginaCaricata
-	        	// after this mark, so this order must be kept. With pages 3 to 5 loaded,
-	        	// page 2 is marked here.
-	        	pagesManager.setCaricata(minPagCurrent-1, true);
-	        	
-	        	ArrayList<HashMap<String, String>> menuItemsLetti = null;
-	        	try {
-	        		menuItemsLetti = Invoker.invokeServiceListRecord(pagesManager, pagesManager.getMinPaginaCaricata(), null, Costants.BASE_URL_RECORD_READ+"difficolta="+ difficoltaToSubmit);
-	        	} catch (Exception e) {
-	        		Log.d("SEB", String.valueOf(e.getMessage()));
-	        	}
-	        	// A failed fetch brings no rows: the page is unmarked so that it is asked for again,
-	        	// and the list is left as it is, since a rebuilt list reports a scroll, which would
-	        	// ask for the page again at once.
-	        	if (menuItemsLetti == null || menuItemsLetti.isEmpty()) {
-	        		pagesManager.setCaricata(minPagCurrent-1, false);
+	        	// With pages 3 to 5 loaded, page 2 is read.
+	        	final ArrayList<HashMap<String, String>> menuItemsToAdd = leggiPagina(pagesManager.getMinPaginaCaricata()-1);
+	        	if (menuItemsToAdd == null) {
 	        		return null;
 	        	}
-	        	final ArrayList<HashMap<String, String>> menuItemsToAdd = menuItemsLetti;
 	        	// The fetch runs here, in the background. The list is rebuilt on the main thread,
 	        	// queued before the task posts its result, so before onPostExecute dismisses the
 	        	// dialog.
@@ -747,25 +754,11 @@ public class RecordsActivity extends Activity
 	        {
 	        	SystemClock.sleep(1000);
 	        	isloading=true;
-	        	int maxPagCurrent =  pagesManager.getMaxPaginaCaricata();
-	        	// The fetch reads its page number back from getMaxPaginaCaricata
-	        	// after this mark. With pages 1 and 2 loaded, page 3 is marked here.
-	        	pagesManager.setCaricata(maxPagCurrent+1, true);
-	        	
-	        	ArrayList<HashMap<String, String>> menuItemsLetti = null;
-	        	try {
-	        		menuItemsLetti = Invoker.invokeServiceListRecord(pagesManager,pagesManager.getMaxPaginaCaricata(), null, Costants.BASE_URL_RECORD_READ+"difficolta="+ difficoltaToSubmit);
-	        	} catch (Exception e) {
-	        		Log.d("SEB", String.valueOf(e.getMessage()));
-	        	}
-	        	// A failed fetch brings no rows: the page is unmarked so that it is asked for again,
-	        	// and the list is left as it is, since a rebuilt list reports a scroll, which would
-	        	// ask for the page again at once.
-	        	if (menuItemsLetti == null || menuItemsLetti.isEmpty()) {
-	        		pagesManager.setCaricata(maxPagCurrent+1, false);
+	        	// With pages 1 and 2 loaded, page 3 is read.
+	        	final ArrayList<HashMap<String, String>> menuItemsToAdd = leggiPagina(pagesManager.getMaxPaginaCaricata()+1);
+	        	if (menuItemsToAdd == null) {
 	        		return null;
 	        	}
-	        	final ArrayList<HashMap<String, String>> menuItemsToAdd = menuItemsLetti;
 	        	// The fetch runs here, in the background; the list is rebuilt on the main thread.
 	        	runOnUiThread(new Runnable() {
         		           public void run() {
